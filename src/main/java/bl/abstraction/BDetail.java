@@ -1,0 +1,13 @@
+package bl.abstraction;
+
+/**
+ * BDetail is implemented by classes as a "tag" for easier manipulation
+ * of transaction object.
+ * 
+ * So, any class that is implemented this interface is a transaction class (not
+ * master). This interface will be used in BTrans class.
+ * 
+ *
+ */
+public interface BDetail {
+}

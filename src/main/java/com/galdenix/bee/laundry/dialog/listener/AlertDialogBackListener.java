@@ -1,0 +1,20 @@
+package com.galdenix.bee.laundry.dialog.listener;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+/**
+ * Callbacks for an AlertDialog.Builder's three buttons and cancel, each given the activity showing
+ * it.
+ */
+public interface AlertDialogBackListener {
+
+    void onDialogNeutralClick(Activity activity, AlertDialog.Builder Dialog);
+
+    void onDialogNegativeClick(Activity activity, AlertDialog.Builder Dialog);
+
+    void onDialogPositiveClick(Activity activity, AlertDialog.Builder Dialog);
+
+    void onDialogCancel(Activity activity, AlertDialog.Builder Dialog);
+
+}

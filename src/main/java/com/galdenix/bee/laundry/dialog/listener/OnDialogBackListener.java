@@ -1,0 +1,20 @@
+package com.galdenix.bee.laundry.dialog.listener;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+/**
+ * The same four callbacks as AlertDialogBackListener, taking the activity and the
+ * AlertDialog.Builder.
+ */
+public interface OnDialogBackListener {
+
+    void onDialogNeutralClick(Activity activity, AlertDialog.Builder Dialog);
+
+    void onDialogNegativeClick(Activity activity, AlertDialog.Builder Dialog);
+
+    void onDialogPositiveClick(Activity activity, AlertDialog.Builder Dialog);
+
+    void onDialogCancel(Activity activity, AlertDialog.Builder Dialog);
+
+}

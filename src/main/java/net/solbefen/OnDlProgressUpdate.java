@@ -1,0 +1,4 @@
+package net.solbefen;
+
+public interface OnDlProgressUpdate {
+}

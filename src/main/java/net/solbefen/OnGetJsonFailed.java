@@ -1,0 +1,5 @@
+package net.solbefen;
+
+public interface OnGetJsonFailed {
+    void onGetJsonFailed(Exception e);
+}

@@ -1,0 +1,5 @@
+package net.solbefen;
+
+public interface OnPostJsonFailed {
+    void onPostJsonFailed(Exception e);
+}

@@ -1,0 +1,50 @@
+package net.valvovik;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.ProgressCallback;
+
+import java.io.File;
+
+import net.solbefen.BNetProgress;
+
+public class BDownload extends BNetProgress {
+    private String mDlPath;
+    private File mFileSave;
+
+    public BDownload(Context context) {
+        super(context);
+        getProgressDialog().setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+    }
+
+    public void prepDl(String dlPath, String folderSave) {
+        mDlPath = dlPath;
+        mFileSave = new File(folderSave);
+    }
+
+    public void prepDl(String dlPath, File folderSave) {
+        mDlPath = dlPath;
+        mFileSave = folderSave;
+    }
+
+    @Override
+    public void work() {
+        Ion.with(getContext())
+                .load(mDlPath)
+                .progress(new ProgressCallback() {
+                    @Override
+                    public void onProgress(long downloaded, long total) {
+                    }
+                })
+                .write(mFileSave)
+                .setCallback(new FutureCallback<File>() {
+                    @Override
+                    public void onCompleted(Exception e, File result) {
+                    }
+                });
+
+    }
+}
