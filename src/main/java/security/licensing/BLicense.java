@@ -13,6 +13,9 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.galdenix.bee.laundry.security.GenerateSN;
+import com.galdenix.bee.laundry.security.RegCode;
+
 import security.licensing.activation.ActivationData;
 import security.licensing.activation.ActivationDataSaver;
 import security.licensing.activation.ActivationDataSaverBuilder;

@@ -66,7 +66,7 @@ public class P25Session {
                         byte[] dataBuf = bundle.getByteArray("data");
                         System.out.println("---receive data packaged---\n" + Tracer.dump(dataBuf, 0, dataBuf.length,true));
                         dataBuf = PocketPos.FrameUnpack(dataBuf, 0, dataBuf.length);
-                        System.out.println("---receive data unpackaged---\n" + Tracer.dump(dataBuf, 0, dataBuf.length,true));
+                        System.out.println("---receive data unpackaged---\n" + Tracer.dump(dataBuf));
                         if (dataBuf != null) {
                             // Bytes are signed, so -112 matches 0x90 and 72 matches 0x48.
                             switch (dataBuf[0]) {
