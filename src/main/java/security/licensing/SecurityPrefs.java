@@ -6,13 +6,13 @@ import android.preference.PreferenceManager;
 
 import constant.BConstant;
 
-/** The saved serial number and activation code, in the default shared preferences. */
+/** Serial number and activation code kept in the default shared preferences. */
 public class SecurityPrefs
 {
     private static SecurityPrefs instance;
     private SharedPreferences prefs;
 
-    public static SecurityPrefs getInstance()
+    public static synchronized SecurityPrefs getInstance()
     {
         if (instance == null) {
             instance = new SecurityPrefs();
@@ -25,11 +25,13 @@ public class SecurityPrefs
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
+    /** @return the saved serial number, "" when none is saved */
     public String getSavedSN()
     {
         return prefs.getString(BConstant.SN, "");
     }
 
+    /** @return the saved activation code, "" when none is saved */
     public String getSavedActCode()
     {
         return prefs.getString(BConstant.ACTCODE, "");

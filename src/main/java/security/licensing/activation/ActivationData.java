@@ -3,71 +3,83 @@ package security.licensing.activation;
 import security.licensing.ChallengeCode;
 
 /**
- * What a successful activation keeps: the challenge code (cc), the device id it was made from (bc)
- * and that id's source (bcGen). Stored as "name=value" lines.
+ * What a successful activation leaves on the device: the challenge code (cc), the device id it was
+ * made from (bc) and that id's source (bcGen), kept as plain text, one field a line in that order.
  */
 public class ActivationData
 {
-    static final String CC = "cc";
-    static final String BC = "bc";
-    static final String BCGEN = "bcGen";
-    static final String AC = "ac";
-
     private String cc;
     private String bc;
     private String bcGen;
-    private String ac;
 
-    public ActivationData() {
+    public ActivationData()
+    {
     }
 
-    public void setCc(String cc) {
+    public void setCc(String cc)
+    {
         this.cc = cc;
     }
 
-    public void setBc(String bc) {
+    public void setBc(String bc)
+    {
         this.bc = bc;
     }
 
-    public String getBc() {
-        return bc;
-    }
-
-    public void setBcGen(String bcGen) {
+    public void setBcGen(String bcGen)
+    {
         this.bcGen = bcGen;
     }
 
-    public String getBcGen() {
+    public String getBc()
+    {
+        return bc;
+    }
+
+    public String getBcGen()
+    {
         return bcGen;
     }
 
-    public String getAc() {
-        return ac;
+    /** @return the challenge code the activation was made with */
+    public String getAc()
+    {
+        return cc;
     }
 
-    /** Usable only when it holds the device id the challenge code was made from. */
-    public boolean isUsable() {
+    /** @return true only when the device id is there */
+    public boolean isUsable()
+    {
         return bc != null && bc.length() > 0;
     }
 
-    public void splitActivationData(ChallengeCode challengeCode, String raw) {
-        for (String line : raw.split("\\r?\\n")) {
-            int eq = line.indexOf('=');
-            if (eq < 0) continue;
-            String name = line.substring(0, eq).trim();
-            String value = line.substring(eq + 1).trim();
-            if (CC.equals(name)) cc = value;
-            else if (BC.equals(name)) bc = value;
-            else if (BCGEN.equals(name)) bcGen = value;
-            else if (AC.equals(name)) ac = value;
+    /**
+     * Reads the fields back from the text that {@link #toText()} wrote; missing lines stay null.
+     * The challenge code takes the id's source.
+     */
+    public void splitActivationData(ChallengeCode challengeCode, String raw)
+    {
+        String[] lines = raw.split("\\r?\\n");
+        cc = field(lines, 0);
+        bc = field(lines, 1);
+        bcGen = field(lines, 2);
+        if (isUsable()) {
+            challengeCode.setCcFrom(bcGen);
         }
     }
 
-    String toText() {
-        StringBuilder text = new StringBuilder();
-        if (cc != null) text.append(CC).append('=').append(cc).append('\n');
-        if (bc != null) text.append(BC).append('=').append(bc).append('\n');
-        if (bcGen != null) text.append(BCGEN).append('=').append(bcGen).append('\n');
-        return text.toString();
+    private static String field(String[] lines, int index)
+    {
+        if (index >= lines.length) {
+            return null;
+        }
+        String value = lines[index].trim();
+        return value.length() == 0 ? null : value;
+    }
+
+    String toText()
+    {
+        String nl = System.getProperty("line.separator");
+        return (cc == null ? "" : cc) + nl + (bc == null ? "" : bc) + nl + (bcGen == null ? "" : bcGen) + nl;
     }
 }

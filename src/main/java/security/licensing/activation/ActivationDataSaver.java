@@ -1,42 +1,42 @@
 package security.licensing.activation;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileWriter;
 
 import zip.BZip;
 
 /**
- * Writes the activation data to aktivasi.bpd in the folder, packs it into the password-protected
- * aktivasi.bpz that BLicense reads back on every start, and removes the plain file.
+ * Writes the activation data to aktivasi.bpd in the folder, zips it into aktivasi.bpz with the
+ * password that BLicense reads it back with, and removes the plain file.
  */
 public class ActivationDataSaver
 {
-    static final String FILE_NAME = "aktivasi.bpd";
-    static final String ZIP_NAME = "aktivasi.bpz";
-    static final String ZIP_PASSWORD = "_/Xr135?";
+    private static final String FILE_NAME = "aktivasi.bpd";
+    private static final String ZIP_NAME = "aktivasi.bpz";
+    private static final String ZIP_PASSWORD = "_/Xr135?";
 
     private final ActivationData activationData;
     private final String folder;
 
-    ActivationDataSaver(ActivationData activationData, String folder) {
+    ActivationDataSaver(ActivationData activationData, String folder)
+    {
         this.activationData = activationData;
         this.folder = folder;
     }
 
-    public void genActivationFile() {
+    public void genActivationFile()
+    {
         File dir = new File(folder);
         File plain = new File(dir, FILE_NAME);
-        File zipped = new File(dir, ZIP_NAME);
         try {
             dir.mkdirs();
-            FileOutputStream out = new FileOutputStream(plain);
+            FileWriter writer = new FileWriter(plain);
             try {
-                out.write(activationData.toText().getBytes("UTF-8"));
+                writer.write(activationData.toText());
             } finally {
-                out.close();
+                writer.close();
             }
-            zipped.delete();
-            BZip.compress(plain.getPath(), zipped.getPath(), ZIP_PASSWORD);
+            BZip.compress(plain.getAbsolutePath(), new File(dir, ZIP_NAME).getAbsolutePath(), ZIP_PASSWORD);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

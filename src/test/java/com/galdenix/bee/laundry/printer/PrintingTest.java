@@ -1,0 +1,175 @@
+package com.galdenix.bee.laundry.printer;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrino.p25library.pockdata.PocketPos;
+import com.galdenix.bee.laundry.R;
+import com.galdenix.bee.laundry.activity.view.DeviceListActivity;
+import com.galdenix.bee.laundry.activity.view.PrinterBluetooth;
+import com.galdenix.bee.laundry.db.model.Bp;
+import com.galdenix.bee.laundry.db.model.Item;
+import com.galdenix.bee.laundry.db.model.Sale;
+import com.galdenix.bee.laundry.db.model.Saled;
+import com.galdenix.bee.laundry.db.model.Svc;
+import com.galdenix.bee.laundry.printer.fenrino.P25Session;
+import com.galdenix.bee.laundry.util.BeePrintInvoice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The P25 frame codec, and a receipt printed through a P25 picked in PrinterBluetooth, read back
+ * from Robolectric's Bluetooth socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrintingTest {
+
+	@Test
+	public void framePackComesBackWholeThroughFrameUnpack() {
+		// Marker and escape bytes inside the data must not end the frame early.
+		byte[] data = {0x1B, (byte) 0xC0, 0x41, (byte) 0xC1, 0x7D, 0x00};
+		byte[] frame = PocketPos.FramePack((byte) 0x44, data, 0, data.length);
+		assertEquals((byte) 0xC0, frame[0]);
+		assertEquals((byte) 0xC1, frame[frame.length - 1]);
+		for (int i = 1; i < frame.length - 1; i++) {
+			assertTrue(frame[i] != (byte) 0xC0 && frame[i] != (byte) 0xC1);
+		}
+		assertArrayEquals(new byte[] {0x44, 0x1B, (byte) 0xC0, 0x41, (byte) 0xC1, 0x7D, 0x00},
+				PocketPos.FrameUnpack(frame, 0, frame.length));
+
+		frame[frame.length - 3] ^= 0x01;
+		assertNull(PocketPos.FrameUnpack(frame, 0, frame.length));
+	}
+
+	@Test
+	public void receiptReachesP25Socket() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(device).setName("P25");
+		shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+		shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+
+		// Search -> DeviceListActivity -> tap the device -> the result goes back to PrinterBluetooth.
+		PrinterBluetooth printerBt = Robolectric.buildActivity(PrinterBluetooth.class).setup().get();
+		printerBt.findViewById(R.id.printerbt_btnSearch).performClick();
+		Intent search = shadowOf(printerBt).getNextStartedActivityForResult().intent;
+		ActivityController<DeviceListActivity> listController =
+				Robolectric.buildActivity(DeviceListActivity.class, search).setup();
+		ListView list = (ListView) listController.get().findViewById(R.id.devicelist_lvDevices);
+		shadowOf(list).performItemClick(0);
+		Intent result = shadowOf(listController.get()).getResultIntent();
+		assertEquals(Activity.RESULT_OK, shadowOf(listController.get()).getResultCode());
+		shadowOf(printerBt).receiveResult(search, Activity.RESULT_OK, result);
+
+		for (int i = 0; i < 100 && !P25Session.getInstance().isConnected(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+		assertTrue(P25Session.getInstance().isConnected());
+		assertEquals("P25", ((TextView) printerBt.findViewById(R.id.printerbt_tvPrinterName)).getText().toString());
+		assertEquals("00:11:22:33:44:55", ((TextView) printerBt.findViewById(R.id.printerbt_tvPrinterInfo)).getText().toString());
+
+		BluetoothSocket socket = ReflectionHelpers.getField(
+				com.fenrino.p25library.P25Session.getInstance(), "btSocket");
+		final InputStream sink = shadowOf(socket).getOutputStreamSink();
+		final ByteArrayOutputStream received = new ByteArrayOutputStream();
+		// The pipe holds only a little, so it is drained while the receipt is written.
+		Thread reader = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				byte[] buf = new byte[4096];
+				try {
+					for (int n; (n = sink.read(buf)) > 0; ) {
+						synchronized (received) {
+							received.write(buf, 0, n);
+						}
+					}
+				} catch (Exception ignored) {
+				}
+			}
+		});
+		reader.setDaemon(true);
+		reader.start();
+
+		Bp bp = new Bp();
+		bp.setBpname("Budi");
+		bp.setBpphone("0812");
+		Svc svc = new Svc();
+		svc.setScvExp("Kilat");
+		Sale sale = new Sale();
+		sale.setSaleno("S-0001");
+		sale.setBp(bp);
+		sale.setSvc(svc);
+		sale.setSaledatein(System.currentTimeMillis());
+		sale.setBerat(3.5);
+		sale.setTotal(21000);
+		Item item = new Item();
+		item.setItemdesc("Kemeja");
+		Saled saled = new Saled();
+		saled.setQty(2);
+		LinkedHashMap<Item, Saled> items = new LinkedHashMap<Item, Saled>();
+		items.put(item, saled);
+		BeePrintInvoice.printInvoiceOnly(app, sale, items);
+
+		String text = "";
+		for (int i = 0; i < 50 && !text.contains("TOTAL  "); i++) {
+			Thread.sleep(20);
+			byte[] bytes;
+			synchronized (received) {
+				bytes = received.toByteArray();
+			}
+			text = printedText(bytes);
+		}
+		for (String expected : new String[] {"Test Print", "BPM Laundry", "S-0001", "Budi",
+				"Kemeja", " Pcs", "3.5 Kg", "PAKET KILAT", "TOTAL"}) {
+			assertTrue(expected + " in " + text, text.contains(expected));
+		}
+		P25Session.getInstance().disconnect();
+	}
+
+	/** Unpacks each frame on the wire and keeps the text of the print (0x44) frames. */
+	private static String printedText(byte[] wire) {
+		StringBuilder text = new StringBuilder();
+		int start = -1;
+		for (int i = 0; i < wire.length; i++) {
+			if (wire[i] == (byte) 0xC0) {
+				start = i;
+			} else if (wire[i] == (byte) 0xC1 && start >= 0) {
+				byte[] body = PocketPos.FrameUnpack(wire, start, i - start + 1);
+				assertTrue(body != null && body[0] == 0x44);
+				text.append(new String(body, 1, body.length - 1));
+				start = -1;
+			}
+		}
+		return text.toString();
+	}
+}
