@@ -1,0 +1,116 @@
+package com.galdenix.bee.laundry;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdenix.bee.laundry.activity.view.DeviceListActivity;
+import com.galdenix.bee.laundry.activity.view.PrinterBluetooth;
+import com.galdenix.bee.laundry.activity.view.PrinterMenu;
+import com.galdenix.bee.laundry.activity.view.PrinterSettingRevisi;
+import com.galdenix.bee.laundry.printer.bt.Eni58Printer;
+import com.galdenix.bee.laundry.util.BeePrinterHandler;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8, job 20: the Bluetooth and USB printers, from Main's settings menu. */
+@RunWith(RobolectricTestRunner.class)
+public class PrinterJobsTest extends AppTestBase {
+
+	@After
+	public void unplug() {
+		if (Eni58Printer.getInstance().isConnected()) Eni58Printer.getInstance().disconnect();
+		if (BeePrinterHandler.getInstance().getPrinter() != null) BeePrinterHandler.getInstance().disconnectPrinter();
+		idle();
+	}
+
+	/** Settings icon -> the menu's printer entry -> PrinterMenu. */
+	private PrinterMenu printerMenu() {
+		startMain();
+		tap(main.findViewById(R.id.main_setting));
+		ListView menu = (ListView) main.findViewById(R.id.slidemenu_lvMenu);
+		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+		return next(main, PrinterMenu.class);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void bluetoothPrinterConnectsByNameAndDisconnects() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:66");
+		shadowOf(device).setName("BlueTooth Printer");
+		shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+
+		PrinterMenu menu = printerMenu();
+		tap(menu.findViewById(R.id.printermenu_btnPrinterBluetooth));
+		PrinterBluetooth bt = next(menu, PrinterBluetooth.class);
+		tap(bt.findViewById(R.id.printerbt_btnSearch));
+		Intent search = shadowOf(bt).getNextStartedActivityForResult().intent;
+		ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, search).setup();
+		shadowOf((ListView) list.get().findViewById(R.id.devicelist_lvDevices)).performItemClick(0);
+		shadowOf(bt).receiveResult(search, shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
+		for (int i = 0; i < 100 && !Eni58Printer.getInstance().isConnected(); i++) idle();
+
+		assertTrue(Eni58Printer.getInstance().isConnected());
+		assertEquals("Eni P58-M", text(bt, R.id.printerbt_tvPrinterName));
+		assertEquals("00:11:22:33:44:66", text(bt, R.id.printerbt_tvPrinterInfo));
+		assertTrue(bt.findViewById(R.id.printerbt_btnDisconnect).isEnabled());
+
+		tap(bt.findViewById(R.id.printerbt_btnDisconnect));
+		assertEquals("Not Connected", text(bt, R.id.printerbt_tvPrinterName));
+		assertEquals("Not Connected", text(bt, R.id.printerbt_tvPrinterInfo));
+		assertTrue(bt.findViewById(R.id.printerbt_btnSearch).isEnabled());
+	}
+
+	@Test
+	public void usbPrinterIsFoundConnectedAndPrintsATestPage() {
+		UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x1504, 0x0006, 0, 0, 0, "Maker", "Printer",
+				"1.0", new UsbConfiguration[0], "1", false, false, false, false, false)
+				.build(new IUsbSerialReader.Stub() {
+					@Override
+					public String getSerial(String packageName) {
+						return "1";
+					}
+				});
+		UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+		shadowOf(usb).addOrUpdateUsbDevice(device, true);
+
+		PrinterMenu menu = printerMenu();
+		tap(menu.findViewById(R.id.printermenu_btnPrinterUSB));
+		PrinterSettingRevisi usbScreen = next(menu, PrinterSettingRevisi.class);
+		assertEquals("Generic USB Printer<6>", text(usbScreen, R.id.printersetttingrevisi_tvPrinterName));
+		assertEquals("Connected", text(usbScreen, R.id.printersettingrevisi_tvPrinterStatus));
+
+		ShadowLog.clear();
+		tap(usbScreen.findViewById(R.id.printersettingrevisi_btnPrintTestPage));
+		assertTrue(ShadowLog.getLogsForTag("BixolonPrinter").get(0).msg.endsWith(": Test Print"));
+	}
+}
