@@ -22,13 +22,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import util.BPrefMgr;
+
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app from its own start, as a user would: Main from the launcher intent, then each screen
- * that a tap starts. Robolectric keeps static fields between tests, so the app's database holder is
- * cleared before each one (every test is a new install).
+ * that a tap starts. Robolectric keeps static fields between tests, so the app's database holder and
+ * its cached preferences are cleared before each one (every test is a new install).
  */
 public abstract class AppTestBase {
 
@@ -36,7 +38,13 @@ public abstract class AppTestBase {
 
 	@Before
 	public void newInstall() throws Exception {
-		Field field = DBManager.class.getDeclaredField("dbManager");
+		clearStatic(DBManager.class, "dbManager");
+		clearStatic(BPrefMgr.class, "sharedPreferences");
+	}
+
+	/** Sets a static field that the app caches for the process back to null. */
+	protected static void clearStatic(Class<?> cls, String name) throws Exception {
+		Field field = cls.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, null);
 	}

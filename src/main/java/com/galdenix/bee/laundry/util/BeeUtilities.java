@@ -262,7 +262,7 @@ public class BeeUtilities {
         formatString.append(day);
         formatString.append("/");
 
-        if(month < 10) {
+        if(month + 1 < 10) {
             formatString.append('0');
         }
 
