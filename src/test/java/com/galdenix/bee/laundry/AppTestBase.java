@@ -3,14 +3,18 @@ package com.galdenix.bee.laundry;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galdenix.bee.laundry.activity.view.Main;
 import com.galdenix.bee.laundry.db.DBManager;
+import com.galdenix.bee.laundry.util.BeePrinterHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -105,6 +110,23 @@ public abstract class AppTestBase {
 	protected static void press(int which) {
 		lastAlert().getButton(which).performClick();
 		idle();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** A USB printer (the BixolonPrinter stand-in) plugged in and connected, as BeePrinterHandler holds it. */
+	protected static void connectUsbPrinter(Context context) {
+		BeePrinterHandler.getInstance().initializePrinter(context, new Handler(Looper.getMainLooper()), Looper.getMainLooper());
+		BeePrinterHandler.getInstance().setPrinterConnected(true);
+	}
+
+	/** What the USB printer stand-in was asked to print (it logs it). */
+	protected static String printed() {
+		StringBuilder text = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BixolonPrinter")) text.append(item.msg).append('\n');
+		return text.toString();
 	}
 
 	protected static String lastToast() {

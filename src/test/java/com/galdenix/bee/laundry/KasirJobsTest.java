@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galdenix.bee.laundry.activity.controller.LaundryController;
 import com.galdenix.bee.laundry.activity.view.BukaTutup;
@@ -92,10 +90,6 @@ public class KasirJobsTest extends AppTestBase {
 		idle();
 	}
 
-	static String text(Activity root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** Kg -> numpad 3.5 -> OK -> service Kering -> OK. */
 	void weighKering() {
 		tap(kasir.findViewById(R.id.new_btnKg));
@@ -133,14 +127,6 @@ public class KasirJobsTest extends AppTestBase {
 		idle();
 		press(BUTTON_POSITIVE);
 		ShadowLog.clear();
-	}
-
-	static String printed() {
-		StringBuilder out = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BixolonPrinter")) {
-			out.append(item.msg).append('\n');
-		}
-		return out.toString();
 	}
 
 	static Sale onlySale() {

@@ -1,7 +1,6 @@
 package com.galdenix.bee.laundry;
 
 import android.Manifest;
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galdenix.bee.laundry.activity.view.DeviceListActivity;
 import com.galdenix.bee.laundry.activity.view.PrinterBluetooth;
@@ -53,10 +51,6 @@ public class PrinterJobsTest extends AppTestBase {
 		ListView menu = (ListView) main.findViewById(R.id.slidemenu_lvMenu);
 		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
 		return next(main, PrinterMenu.class);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.os.Binder;
-import android.os.Handler;
-import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.android.internal.telephony.ISms;
 import com.galdenix.bee.laundry.activity.controller.LaporanController;
@@ -76,9 +73,7 @@ public class ProgressJobsTest extends AppTestBase {
 		ShadowServiceManager.addBinderService("isms", ISms.class, sms);
 		shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
 		// A USB printer is connected; its stand-in logs what it prints.
-		BeePrinterHandler.getInstance().initializePrinter(RuntimeEnvironment.getApplication(),
-				new Handler(Looper.getMainLooper()), Looper.getMainLooper());
-		BeePrinterHandler.getInstance().setPrinterConnected(true);
+		connectUsbPrinter(RuntimeEnvironment.getApplication());
 	}
 
 	@After
@@ -253,18 +248,6 @@ public class ProgressJobsTest extends AppTestBase {
 		assertTrue("no status " + flag, position >= 0);
 		((ListView) lastDialog().findViewById(R.id.getflags_lvListFlag)).performItemClick(null, position, 0);
 		idle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String printed() {
-		StringBuilder text = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BixolonPrinter")) {
-			text.append(item.msg).append('\n');
-		}
-		return text.toString();
 	}
 
 	private static List<Sale> takenToday() {

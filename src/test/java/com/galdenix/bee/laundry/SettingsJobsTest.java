@@ -5,9 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Binder;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.Button;
@@ -84,10 +82,6 @@ public class SettingsJobsTest extends AppTestBase {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((EditText) a.findViewById(id)).getText().toString();
-	}
-
 	private void openShift() {
 		tap(main.findViewById(R.id.main_btnBukaTutup));
 		BukaTutup open = next(main, BukaTutup.class);
@@ -115,9 +109,7 @@ public class SettingsJobsTest extends AppTestBase {
 	}
 
 	private void plugPrinter() {
-		BeePrinterHandler printer = BeePrinterHandler.getInstance();
-		printer.initializePrinter(main, new Handler(Looper.getMainLooper()), null);
-		printer.setPrinterConnected(true);
+		connectUsbPrinter(main);
 		ShadowLog.clear();
 	}
 
@@ -143,7 +135,7 @@ public class SettingsJobsTest extends AppTestBase {
 		openShift();
 		plugPrinter();
 		sellPayLater("Budi", "0812");
-		String receipt = KasirJobsTest.printed();
+		String receipt = printed();
 		assertTrue(receipt, receipt.contains("bitmap 40x20"));
 		assertTrue(receipt, receipt.contains(": LAUNDRY BERSIH\n"));
 		assertTrue(receipt, receipt.contains(": Terima kasih\n"));

@@ -3,8 +3,6 @@ package com.galdenix.bee.laundry;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -31,7 +29,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -69,7 +66,7 @@ public class ShiftJobsTest extends AppTestBase {
 	public void openAShift() {
 		startMain();
 		BukaTutup open = bukaTutup();
-		assertEquals("1", field(open, R.id.bukatutup_etShift));
+		assertEquals("1", text(open, R.id.bukatutup_etShift));
 		assertEquals("Buka", button(open).getText());
 		((EditText) open.findViewById(R.id.bukatutup_etModal)).setText("100000");
 		tap(button(open));
@@ -85,14 +82,14 @@ public class ShiftJobsTest extends AppTestBase {
 	@Test
 	public void closeTheShiftPrintsTheTickedSlips() {
 		startMain();
-		connectUsbPrinter();
+		connectUsbPrinter(main);
 		openShift("100000");
 		sale(1, 26250, System.currentTimeMillis());
 		BukaTutup close = bukaTutup();
 		assertEquals("Tutup", button(close).getText());
-		assertEquals("100,000", field(close, R.id.bukatutup_etModal));
-		assertEquals("26,250", field(close, R.id.bukatutup_etPemasukan));
-		assertEquals("126,250", field(close, R.id.bukatutup_etSaldoAkhir));
+		assertEquals("100,000", text(close, R.id.bukatutup_etModal));
+		assertEquals("26,250", text(close, R.id.bukatutup_etPemasukan));
+		assertEquals("126,250", text(close, R.id.bukatutup_etSaldoAkhir));
 		tap(button(close));
 		press(AlertDialog.BUTTON_POSITIVE);
 		String printed = printed();
@@ -138,13 +135,13 @@ public class ShiftJobsTest extends AppTestBase {
 	@Test
 	public void pemasukanAndRecapCountOnlyTheShiftsSales() {
 		startMain();
-		connectUsbPrinter();
+		connectUsbPrinter(main);
 		sale(2, 10000, System.currentTimeMillis() - 3600000);
 		openShift("50000");
 		sale(1, 26250, System.currentTimeMillis());
 		BukaTutup close = bukaTutup();
-		assertEquals("26,250", field(close, R.id.bukatutup_etPemasukan));
-		assertEquals("76,250", field(close, R.id.bukatutup_etSaldoAkhir));
+		assertEquals("26,250", text(close, R.id.bukatutup_etPemasukan));
+		assertEquals("76,250", text(close, R.id.bukatutup_etSaldoAkhir));
 		tap(button(close));
 		slipBoxes()[0].setChecked(false);
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -157,7 +154,7 @@ public class ShiftJobsTest extends AppTestBase {
 	@Test
 	public void cancelKeepsTheShiftOpenAndNoTickPrintsNothing() {
 		startMain();
-		connectUsbPrinter();
+		connectUsbPrinter(main);
 		openShift("100000");
 		BukaTutup close = bukaTutup();
 		tap(button(close));
@@ -181,8 +178,8 @@ public class ShiftJobsTest extends AppTestBase {
 		press(AlertDialog.BUTTON_POSITIVE);
 		backToMain(close);
 		BukaTutup second = bukaTutup();
-		assertEquals("2", field(second, R.id.bukatutup_etShift));
-		assertEquals("100,000", field(second, R.id.bukatutup_etModal));
+		assertEquals("2", text(second, R.id.bukatutup_etShift));
+		assertEquals("100,000", text(second, R.id.bukatutup_etModal));
 		second.finish();
 		backToMain(second);
 
@@ -190,7 +187,7 @@ public class ShiftJobsTest extends AppTestBase {
 		Posses last = lastShift();
 		last.setStarttime(last.getStarttime() - 24L * 3600000);
 		DBGeneralFactory.updateData(7, last);
-		assertEquals("1", field(bukaTutup(), R.id.bukatutup_etShift));
+		assertEquals("1", text(bukaTutup(), R.id.bukatutup_etShift));
 	}
 
 	@Test
@@ -223,10 +220,6 @@ public class ShiftJobsTest extends AppTestBase {
 		return (TextView) bukaTutup.findViewById(R.id.bukatutup_btnBukaTutup);
 	}
 
-	private static String field(Activity activity, int id) {
-		return ((EditText) activity.findViewById(id)).getText().toString();
-	}
-
 	private static Posses lastShift() {
 		return (Posses) DBGeneralFactory.getAllData(7).get(DBGeneralFactory.getAllData(7).size() - 1);
 	}
@@ -254,19 +247,6 @@ public class ShiftJobsTest extends AppTestBase {
 		LaundryController.getInvoiceDH().getSale().setSaledatein(time);
 		LaundryController.saveDataToDB(true);
 		LaundryController.resetAllData();
-	}
-
-	/** The USB printer (BixolonPrinter stand-in) plugged in and connected. */
-	private void connectUsbPrinter() {
-		BeePrinterHandler.getInstance().initializePrinter(main, new Handler(Looper.getMainLooper()), Looper.getMainLooper());
-		BeePrinterHandler.getInstance().setPrinterConnected(true);
-	}
-
-	/** What the USB printer stand-in was asked to print. */
-	private static String printed() {
-		StringBuilder text = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BixolonPrinter")) text.append(item.msg).append('\n');
-		return text.toString();
 	}
 
 	/** The confirmation's two boxes: slip, recap. */
