@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -45,6 +46,8 @@ public abstract class AppTestBase {
 	public void newInstall() throws Exception {
 		clearStatic(DBManager.class, "dbManager");
 		clearStatic(BPrefMgr.class, "sharedPreferences");
+		// AsyncTasks run their background part at once, so no test waits on a thread's timing.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	/** Sets a static field that the app caches for the process back to null. */

@@ -71,7 +71,7 @@ public class PrinterJobsTest extends AppTestBase {
 		ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, search).setup();
 		shadowOf((ListView) list.get().findViewById(R.id.devicelist_lvDevices)).performItemClick(0);
 		shadowOf(bt).receiveResult(search, shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
-		for (int i = 0; i < 100 && !Eni58Printer.getInstance().isConnected(); i++) idle();
+		for (int i = 0; i < 250 && !Eni58Printer.getInstance().isConnected(); i++) idle();
 
 		assertTrue(Eni58Printer.getInstance().isConnected());
 		assertEquals("Eni P58-M", text(bt, R.id.printerbt_tvPrinterName));

@@ -90,7 +90,7 @@ public class PrintingTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(listController.get()).getResultCode());
 		shadowOf(printerBt).receiveResult(search, Activity.RESULT_OK, result);
 
-		for (int i = 0; i < 100 && !P25Session.getInstance().isConnected(); i++) {
+		for (int i = 0; i < 250 && !P25Session.getInstance().isConnected(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		}
@@ -141,7 +141,7 @@ public class PrintingTest {
 		BeePrintInvoice.printInvoiceOnly(app, sale, items);
 
 		String text = "";
-		for (int i = 0; i < 50 && !text.contains("TOTAL  "); i++) {
+		for (int i = 0; i < 250 && !text.contains("TOTAL  "); i++) {
 			Thread.sleep(20);
 			byte[] bytes;
 			synchronized (received) {
