@@ -53,8 +53,8 @@ public class PrinterJobsTest extends AppTestBase {
 		return next(main, PrinterMenu.class);
 	}
 
-	@Test
-	public void bluetoothPrinterConnectsByNameAndDisconnects() throws Exception {
+	/** Bluetooth on with a paired printer; Printer Setting -> Bluetooth. */
+	private PrinterBluetooth bluetoothScreen() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -65,7 +65,12 @@ public class PrinterJobsTest extends AppTestBase {
 
 		PrinterMenu menu = printerMenu();
 		tap(menu.findViewById(R.id.printermenu_btnPrinterBluetooth));
-		PrinterBluetooth bt = next(menu, PrinterBluetooth.class);
+		return next(menu, PrinterBluetooth.class);
+	}
+
+	@Test
+	public void bluetoothPrinterConnectsByNameAndDisconnects() throws Exception {
+		PrinterBluetooth bt = bluetoothScreen();
 		tap(bt.findViewById(R.id.printerbt_btnSearch));
 		Intent search = shadowOf(bt).getNextStartedActivityForResult().intent;
 		ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, search).setup();
@@ -82,6 +87,25 @@ public class PrinterJobsTest extends AppTestBase {
 		assertEquals("Not Connected", text(bt, R.id.printerbt_tvPrinterName));
 		assertEquals("Not Connected", text(bt, R.id.printerbt_tvPrinterInfo));
 		assertTrue(bt.findViewById(R.id.printerbt_btnSearch).isEnabled());
+	}
+
+	@Test
+	public void deviceListLeavesOutFoundDevicesWithNoName() {
+		PrinterBluetooth bt = bluetoothScreen();
+		tap(bt.findViewById(R.id.printerbt_btnSearch));
+		DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class,
+				shadowOf(bt).getNextStartedActivityForResult().intent).setup().get();
+		BluetoothDevice named = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:77");
+		shadowOf(named).setName("P25");
+		for (String address : new String[] {"00:11:22:33:44:88", "00:11:22:33:44:77"}) {
+			list.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE,
+					BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)));
+		}
+		idle();
+		ListView devices = (ListView) list.findViewById(R.id.devicelist_lvDevices);
+		assertEquals(2, devices.getAdapter().getCount());
+		assertEquals("BlueTooth Printer\n00:11:22:33:44:66", devices.getAdapter().getItem(0));
+		assertEquals("P25\n00:11:22:33:44:77", devices.getAdapter().getItem(1));
 	}
 
 	@Test

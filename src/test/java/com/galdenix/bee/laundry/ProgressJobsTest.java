@@ -114,6 +114,30 @@ public class ProgressJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void groupMoveTakesEachSaleOnceAndEndsTheSelection() {
+		startMain();
+		for (String phone : Arrays.asList("0811", "0812", "0813")) {
+			ProgressController.saveStatus(sell("Cust " + phone, phone, false), flag(Flag.FLAG_DIKERJAKAN));
+		}
+		Progress progress = openProgress();
+		AdapterView<?> dikerjakan = tab(progress, 1, ProgressDikerjakan.class);
+		dikerjakan.getOnItemLongClickListener().onItemLongClick(null, dikerjakan.getChildAt(0), 0, 0);
+		pick(dikerjakan, 1);
+		List<String> picked = new ArrayList<String>();
+		for (Sale sale : ProgressController.getProgressAdapter().getActiveSales()) picked.add(sale.getSaleno());
+		assertEquals(Arrays.asList("000-001", "000-002"), picked);
+		setStatus(progress, "Selesai");
+		assertFalse(ProgressController.getProgressAdapter().isCbShown());
+
+		// Out of selection mode, a tap picks the third sale alone.
+		pick(dikerjakan, 0);
+		assertEquals("Cust 0813", text(progress, R.id.progress_tvName));
+		setStatus(progress, "Selesai");
+		assertEquals(0, dikerjakan.getCount());
+		assertEquals("0813", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
+	}
+
+	@Test
 	public void pickUpTakesPaymentWhenUnpaid() {
 		startMain();
 		finished(sell("Budi", "0811", false));
@@ -161,6 +185,28 @@ public class ProgressJobsTest extends AppTestBase {
 		assertTrue(printed().contains("Kode        : 000-001"));
 
 		// An end date of yesterday leaves today's pick-up out of the period.
+		Calendar yesterday = endYesterday(laporan);
+		assertEquals(0, sales.getCount());
+		assertEquals(BeeUtilities.formatDate(yesterday), text(laporan, R.id.laporanpenj_btnEndPeriod));
+	}
+
+	@Test
+	public void reportPrintIsOffAgainWhenThePeriodReloads() {
+		startMain();
+		ProgressController.saveSaleDiambil(sell("Budi", "0811", true), flag(Flag.FLAG_DIAMBIL));
+		ProgressController.saveSaleDiambil(sell("Ani", "0812", true), flag(Flag.FLAG_DIAMBIL));
+		tap(main.findViewById(R.id.main_btnLaporan));
+		LaporanPenj laporan = next(main, LaporanPenj.class);
+		ListView sales = (ListView) laporan.findViewById(R.id.laporanpenj_lvGeneral);
+		sales.performItemClick(sales.getChildAt(1), 1, 0);
+		assertTrue(laporan.findViewById(R.id.laporanpenj_btnPrintNota).isEnabled());
+		endYesterday(laporan);
+		assertEquals(0, sales.getCount());
+		assertFalse(laporan.findViewById(R.id.laporanpenj_btnPrintNota).isEnabled());
+	}
+
+	/** Picks yesterday as the report's end date. */
+	private static Calendar endYesterday(LaporanPenj laporan) {
 		tap(laporan.findViewById(R.id.laporanpenj_btnEndPeriod));
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.add(Calendar.DAY_OF_MONTH, -1);
@@ -168,8 +214,7 @@ public class ProgressJobsTest extends AppTestBase {
 		picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals(0, sales.getCount());
-		assertEquals(BeeUtilities.formatDate(yesterday), text(laporan, R.id.laporanpenj_btnEndPeriod));
+		return yesterday;
 	}
 
 	@Test

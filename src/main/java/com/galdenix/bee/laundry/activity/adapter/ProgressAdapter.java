@@ -37,8 +37,8 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 	Calendar calendar;
 
 	/**
-	 * getView appends to this list on every call. Show, hide and getActiveSales act on every entry
-	 * in it.
+	 * getView adds each row's checkbox once, when the row is inflated. Show, hide and
+	 * getActiveSales act on every entry in it.
 	 */
 	List<CheckBox> cbList = new ArrayList<CheckBox>();
 	private boolean isCbShown = false;
@@ -91,6 +91,7 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 			viewHolder.tvTlp = (TextView) rowView.findViewById(R.id.item_laundry_tvPhone);
 			viewHolder.tvPaket = (TextView) rowView.findViewById(R.id.item_laundry_tvPaket);
 			viewHolder.cbMultiple = (CheckBox) rowView.findViewById(R.id.item_laundry_cbMultiple);
+			cbList.add(viewHolder.cbMultiple);
 			rowView.setTag(viewHolder);
 		}
 		// Flag ids 1, 2 and 3 each pick a background. Any other id leaves the background the
@@ -118,7 +119,6 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 		// The sale is stored on the checkbox so getActiveSales can map a checked box back to its
 		// sale.
 		viewHolder.cbMultiple.setTag(sale);
-		cbList.add(viewHolder.cbMultiple);
 		viewHolder.cbMultiple.setOnCheckedChangeListener(this);
 		return rowView;
 	}

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the paired Bluetooth devices, then those that discovery finds, by name and address. The
- * tapped device goes back to the caller with RESULT_OK.
+ * tapped device goes back to the caller with RESULT_OK. A device with no name is not listed.
  */
 public class DeviceListActivity extends Activity implements AdapterView.OnItemClickListener {
 	public static final String EXTRA_DEVICE_ADDRESS = "device_address";
@@ -69,7 +69,7 @@ public class DeviceListActivity extends Activity implements AdapterView.OnItemCl
 	}
 
 	private void addDevice(BluetoothDevice device) {
-		if (device != null && !mDevices.contains(device)) {
+		if (device != null && device.getName() != null && !mDevices.contains(device)) {
 			mDevices.add(device);
 			mDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
 		}

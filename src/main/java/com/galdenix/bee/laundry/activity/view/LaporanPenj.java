@@ -144,6 +144,7 @@ public class LaporanPenj extends BeeActivity implements View.OnClickListener, Ad
         LaporanController.setSales();
         lvGeneralAdapter.setSales(LaporanController.getDH().getListSales());
         lvGeneralAdapter.notifyDataSetChanged();
+        btnPrintNota.setEnabled(false);
     }
 
     private void refreshInvoice() {

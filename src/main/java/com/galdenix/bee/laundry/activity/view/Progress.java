@@ -154,6 +154,7 @@ public class Progress extends SherlockActivity implements View.OnClickListener, 
 		if(ProgressController.getProgressAdapter().isCbShown()){
 			
 			ProgressController.saveStatus(ProgressController.getProgressAdapter().getActiveSales(), dialogGetFlags.getFlag());
+			ProgressController.getProgressAdapter().hideCheckBoxes();
 			// Every save is followed by a refresh so the active list shows the new status.
 			ProgressController.refreshActiveProgressAdapter();
 			
