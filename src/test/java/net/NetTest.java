@@ -17,16 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -39,15 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class NetTest {
 
 	private HttpServer server;
-	/** Each request the server got: its method, then its body. */
-	private final List<String> requests = new ArrayList<String>();
+	/** Each request the server got (on its own thread): its method, then its body. */
+	private final List<String> requests = new CopyOnWriteArrayList<String>();
 	private Activity activity;
 
 	@Before
 	public void serve() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			requests.add(exchange.getRequestMethod() + " " + read(exchange.getRequestBody()));
+			requests.add(exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			byte[] reply = (exchange.getRequestMethod().equals("POST") ? "{\"id\":9}"
 					: "{\"kode\":\"JL-7\",\"total\":26250}").getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -66,13 +64,6 @@ public class NetTest {
 
 	private String url(String path) {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-	}
-
-	private static String read(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-		return new String(out.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	/** Runs the main looper, where Ion hands its answers, until done holds (10 s at most). */
