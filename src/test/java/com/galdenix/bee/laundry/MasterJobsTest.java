@@ -14,6 +14,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.galdenix.bee.laundry.activity.adapter.ItemsAdapter;
+import com.galdenix.bee.laundry.activity.adapter.ItemsMenuAdapter;
 import com.galdenix.bee.laundry.activity.controller.BukaTutupController;
 import com.galdenix.bee.laundry.activity.controller.LaundryController;
 import com.galdenix.bee.laundry.activity.view.Aktivasi;
@@ -267,5 +269,22 @@ public class MasterJobsTest extends AppTestBase {
 		back(blazer, menu);
 		assertEquals("", ((Item) DBGeneralFactory.getAllData(3).get(0)).getPictpath());
 		assertFalse(new File(picture).exists());
+	}
+
+	/** A row rebound to another item keeps the first one's favourite; a favourites-only grid keeps its new-item cell. */
+	@Test
+	public void favoritesStayWithTheirItems() {
+		ItemMenu menu = fromMaster(R.id.master_btnItemMenu, ItemMenu.class);
+		GridView grid = (GridView) menu.findViewById(R.id.itemmenu_gvItems);
+		grid.getAdapter().getView(2, grid.getAdapter().getView(1, null, grid), grid);
+		assertFalse(((Item) DBGeneralFactory.getDataById(3, 1)).isfavorite());
+		ItemsAdapter cashier = new ItemsAdapter(menu, (List) DBGeneralFactory.getAllData(3), true, false);
+		cashier.getView(1, cashier.getView(0, null, grid), grid);
+		assertFalse(((Item) DBGeneralFactory.getDataById(3, 1)).isfavorite());
+
+		ItemsMenuAdapter favorites = new ItemsMenuAdapter(menu, (List) DBGeneralFactory.getAllData(3), true, true);
+		assertEquals(6, favorites.getCount());
+		assertEquals(null, favorites.getItem(0));
+		assertEquals("Blazer W", ((Item) favorites.getItem(1)).getItemdesc());
 	}
 }

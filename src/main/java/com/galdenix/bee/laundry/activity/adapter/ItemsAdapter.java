@@ -99,6 +99,8 @@ public class ItemsAdapter extends BaseAdapter {
         imgLoader.displayImage(viewHolder.ivItem, viewHolder.pbItem, item.getPictpath());
         
         if (showFavorite) {
+            // The previous item's listener goes first, so setting the box does not toggle that item.
+            viewHolder.cbFavorite.setOnCheckedChangeListener(null);
             viewHolder.cbFavorite.setChecked(item.isfavorite());
             // The listener is replaced on every bind so that a toggle updates the item now shown
             // in this row.

@@ -49,6 +49,8 @@ public class ItemsMenuAdapter extends BaseAdapter {
             for (int i = 0; i < listItems.size(); i++) {
                 if (listItems.get(i).isfavorite()) this.items.add(listItems.get(i));
             }
+            // placeholder for the "new item" cell at position 0
+            this.items.add(0, null);
             
         } else {
             // The caller's list is shared and modified. Adding the null at index 0 shifts every
@@ -110,6 +112,8 @@ public class ItemsMenuAdapter extends BaseAdapter {
             imgLoader.displayImage(viewHolder.ivItem, viewHolder.pbItem, item.getPictpath());
             
             if (showFavorite) {
+                // The previous item's listener goes first, so setting the box does not toggle it.
+                viewHolder.cbFavorite.setOnCheckedChangeListener(null);
                 viewHolder.cbFavorite.setChecked(item.isfavorite());
                 // The listener is replaced on every bind, and each toggle writes the item to the
                 // database at once.
