@@ -137,6 +137,18 @@ public class ProgressJobsTest extends AppTestBase {
 		assertEquals("0813", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
 	}
 
+	/** A checked row that the grid reuses for another sale does not select that sale. */
+	@Test
+	public void reusedRowLeavesItsNewSaleUnselected() {
+		startMain();
+		sell("Budi", "0811", false);
+		sell("Ani", "0812", false);
+		AdapterView<?> baru = tab(openProgress(), 0, ProgressBaru.class);
+		baru.getOnItemLongClickListener().onItemLongClick(null, baru.getChildAt(0), 0, 0);
+		baru.getAdapter().getView(1, baru.getChildAt(0), baru);
+		assertTrue(ProgressController.getProgressAdapter().getActiveSales().isEmpty());
+	}
+
 	@Test
 	public void pickUpTakesPaymentWhenUnpaid() {
 		startMain();

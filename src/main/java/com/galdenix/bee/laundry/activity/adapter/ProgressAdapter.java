@@ -117,7 +117,9 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 		viewHolder.tvTgl.setText(BeeUtilities.formatDate(calendar));
 		viewHolder.tvTlp.setText(sale.getBp().getBpphone());
 		// The sale is stored on the checkbox so getActiveSales can map a checked box back to its
-		// sale.
+		// sale. A box reused for another sale is unchecked first, so that sale is not taken as
+		// selected.
+		if (viewHolder.cbMultiple.getTag() != sale) viewHolder.cbMultiple.setChecked(false);
 		viewHolder.cbMultiple.setTag(sale);
 		viewHolder.cbMultiple.setOnCheckedChangeListener(this);
 		return rowView;
