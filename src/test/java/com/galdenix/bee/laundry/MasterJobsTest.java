@@ -40,7 +40,9 @@ import com.galdenix.bee.laundry.db.model.Svc;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -269,6 +271,14 @@ public class MasterJobsTest extends AppTestBase {
 		back(blazer, menu);
 		assertEquals("", ((Item) DBGeneralFactory.getAllData(3).get(0)).getPictpath());
 		assertFalse(new File(picture).exists());
+
+		// Taken away, then the screen rebuilt (as on rotation): the picker shows, not the old picture.
+		tapRow((GridView) menu.findViewById(R.id.itemmenu_gvItems), 2);
+		ActivityController<ItemAddEdit> screen = Robolectric.buildActivity(ItemAddEdit.class, shadowOf(menu).getNextStartedActivity()).setup();
+		tap(screen.get().findViewById(R.id.itemaddedit_btnDeleteImg));
+		ItemAddEdit rotated = screen.recreate().get();
+		assertEquals(View.VISIBLE, rotated.findViewById(R.id.itemaddedit_btnGetImg).getVisibility());
+		assertEquals(View.GONE, rotated.findViewById(R.id.itemaddedit_ibGetImg).getVisibility());
 	}
 
 	/** A row rebound to another item keeps the first one's favourite; a favourites-only grid keeps its new-item cell. */

@@ -37,7 +37,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowServiceManager;
 
@@ -158,6 +160,22 @@ public class SettingsJobsTest extends AppTestBase {
 		nota.finish();
 		nota = setting(1, NotaSetting.class);
 		assertEquals("TOKO A", text(nota, R.id.notasetting_etHeader));
+	}
+
+	/** A deleted logo stays deleted when the screen is rebuilt, as on rotation. */
+	@Test
+	public void deletedLogoStaysGoneOnRotation() {
+		startMain();
+		ActivityController<NotaSetting> screen = Robolectric.buildActivity(NotaSetting.class).setup();
+		NotaSetting nota = screen.get();
+		tap(nota.findViewById(R.id.notasetting_cbPrintLogo));
+		tap(nota.findViewById(R.id.notasetting_custBtnPhoto));
+		shadowOf(nota).receiveResult(shadowOf(nota).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)));
+		tap(nota.findViewById(R.id.notasetting_btnDeletePhoto));
+		nota = screen.recreate().get();
+		assertEquals(View.GONE, nota.findViewById(R.id.notasetting_ibLogo).getVisibility());
+		assertEquals(View.VISIBLE, nota.findViewById(R.id.notasetting_custBtnPhoto).getVisibility());
 	}
 
 	@Test

@@ -167,7 +167,7 @@ public class ItemAddEdit extends BeeActivity implements View.OnClickListener {
      */
     private void delImg() {
         if (ItemAddEditController.getPict() != null) {
-            ItemAddEditController.getPict().recycle();
+            ItemAddEditController.setPict(null);
         }
         try {
             if (BeeFileHandler.isFileExist(ItemAddEditController.getItem().getPictpath())) {

@@ -152,6 +152,7 @@ public class NotaSetting extends Activity implements View.OnClickListener {
 				if (itemPict!=null) {
 					itemPict.recycle();
 					itemPict = null;
+					ibLogo.setImageBitmap(null);
 					String path = (String) BeePreferenceManager.getDataFromPreferences(this, "NOTASETTING_LOGOPATH", "");
 					if (!path.equals("")) {
 						File f = new File(path);
