@@ -20,6 +20,7 @@ import com.galdenix.bee.laundry.activity.view.Master;
 import com.galdenix.bee.laundry.activity.view.NotaSetting;
 import com.galdenix.bee.laundry.activity.view.ResetTransaksi;
 import com.galdenix.bee.laundry.activity.view.SMSSetting;
+import com.galdenix.bee.laundry.custom.view.BeeEditText;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Item;
 import com.galdenix.bee.laundry.db.model.Posses;
@@ -77,6 +78,15 @@ public class ShiftJobsTest extends AppTestBase {
 		assertEquals(100000, shift.getStartbal(), 0);
 		assertNotEquals(0, shift.getStarttime());
 		assertEquals(0, shift.getEndtime());
+	}
+
+	/** A number handed over as text shows as that number. */
+	@Test
+	public void numberFieldTakesANumberAsText() {
+		startMain();
+		BeeEditText modal = (BeeEditText) bukaTutup().findViewById(R.id.bukatutup_etModal);
+		modal.setTextAsInt("250000");
+		assertEquals("250,000", modal.getText().toString());
 	}
 
 	@Test

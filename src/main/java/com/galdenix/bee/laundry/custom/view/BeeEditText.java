@@ -42,7 +42,7 @@ public class BeeEditText extends EditText {
 	}
 
 	public void setTextAsInt(String toBeParsed) {
-		this.setText(Integer.parseInt(toBeParsed));
+		this.setText(String.valueOf(Integer.parseInt(toBeParsed)));
 	}
 
 	
