@@ -2,6 +2,7 @@ package com.galdenix.bee.laundry;
 
 import android.app.Activity;
 import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -267,6 +268,15 @@ public class KasirJobsTest extends AppTestBase {
 		tap(bp.findViewById(R.id.laundrybp_btnPayNow));
 		next(bp, Checkout.class);
 		assertEquals("Budi", LaundryController.getInvoiceDH().getSale().getBp().getBpname());
+	}
+
+	/** A closed cashier screen leaves the event bus. */
+	@Test
+	public void closedCashierLeavesTheEventBus() {
+		openKasir();
+		kasir.finish();
+		new Instrumentation().callActivityOnDestroy(kasir);
+		assertFalse(EventBus.getDefault().isRegistered(kasir));
 	}
 
 	/** Cash one rupiah short is refused and nothing is stored; the exact amount is taken. */

@@ -1,6 +1,7 @@
 package com.galdenix.bee.laundry;
 
 import android.Manifest;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -18,6 +19,8 @@ import com.galdenix.bee.laundry.activity.view.PrinterSettingRevisi;
 import com.galdenix.bee.laundry.printer.bt.Eni58Printer;
 import com.galdenix.bee.laundry.util.BeePrinterHandler;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +91,15 @@ public class PrinterJobsTest extends AppTestBase {
 		assertEquals("Not Connected", text(bt, R.id.printerbt_tvPrinterName));
 		assertEquals("Not Connected", text(bt, R.id.printerbt_tvPrinterInfo));
 		assertTrue(bt.findViewById(R.id.printerbt_btnSearch).isEnabled());
+	}
+
+	/** The Bluetooth screen, closed, leaves the event bus. */
+	@Test
+	public void closedBluetoothScreenLeavesTheEventBus() {
+		PrinterBluetooth bt = bluetoothScreen();
+		tap(bt.findViewById(R.id.printerbt_btnOK));
+		new Instrumentation().callActivityOnDestroy(bt);
+		assertFalse(EventBus.getDefault().isRegistered(bt));
 	}
 
 	@Test

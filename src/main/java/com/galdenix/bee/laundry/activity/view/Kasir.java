@@ -214,6 +214,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The invoice is cleared only when finishing, so it survives the screen being rebuilt.
         if (isFinishing()) {
             LaundryController.resetAllData();

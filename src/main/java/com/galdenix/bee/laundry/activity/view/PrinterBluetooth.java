@@ -239,6 +239,12 @@ public class PrinterBluetooth extends Activity implements View.OnClickListener,
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
 	private void searchPrinter() {
 		Intent serverIntent = new Intent(this, DeviceListActivity.class);
 		// The chosen device comes back in onActivityResult under this request code.

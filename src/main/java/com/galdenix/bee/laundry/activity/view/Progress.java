@@ -90,10 +90,24 @@ public class Progress extends SherlockActivity implements View.OnClickListener, 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mlam.dispatchResume();
 		
 		// The invoice detail is cleared on every resume and on every tab change, so details never
 		// carry over between tabs.
 		ProgressController.resetInvoice();
+	}
+	
+	// The tab activities are paused and destroyed with this screen; onResume resumes them again.
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mlam.dispatchPause(isFinishing());
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mlam.dispatchDestroy(isFinishing());
 	}
 		
 	private void initializeTabHost(Bundle args) {
