@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.galdenix.bee.laundry.activity.controller.LaundryController;
 import com.galdenix.bee.laundry.activity.view.BukaTutup;
@@ -17,6 +18,7 @@ import com.galdenix.bee.laundry.activity.view.Checkout;
 import com.galdenix.bee.laundry.activity.view.Kasir;
 import com.galdenix.bee.laundry.activity.view.LaundryBP;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
+import com.galdenix.bee.laundry.dialog.adapter.DialogSvcInputLvListSvcAdapter;
 import com.galdenix.bee.laundry.db.model.Flag;
 import com.galdenix.bee.laundry.db.model.Sale;
 import com.galdenix.bee.laundry.db.model.Saled;
@@ -277,6 +279,18 @@ public class KasirJobsTest extends AppTestBase {
 		kasir.finish();
 		new Instrumentation().callActivityOnDestroy(kasir);
 		assertFalse(EventBus.getDefault().isRegistered(kasir));
+	}
+
+	/** The service list shows its chosen row checked, and a row reused for another one unchecked. */
+	@Test
+	public void serviceListShowsTheChosenRowChecked() {
+		startMain();
+		DialogSvcInputLvListSvcAdapter services = new DialogSvcInputLvListSvcAdapter(main, (List) DBGeneralFactory.getAllData(16));
+		services.setSelected(1);
+		View row = services.getView(1, null, null);
+		assertTrue(((RadioButton) row.findViewById(R.id.item_svc_radiobutton_rbName)).isChecked());
+		services.getView(0, row, null);
+		assertFalse(((RadioButton) row.findViewById(R.id.item_svc_radiobutton_rbName)).isChecked());
 	}
 
 	/** Cash one rupiah short is refused and nothing is stored; the exact amount is taken. */

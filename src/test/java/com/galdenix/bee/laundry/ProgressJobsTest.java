@@ -3,6 +3,7 @@ package com.galdenix.bee.laundry;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Binder;
 import android.telephony.SmsManager;
 import android.widget.AdapterView;
@@ -197,7 +198,7 @@ public class ProgressJobsTest extends AppTestBase {
 		assertTrue(printed().contains("Kode        : 000-001"));
 
 		// An end date of yesterday leaves today's pick-up out of the period.
-		Calendar yesterday = endYesterday(laporan);
+		Calendar yesterday = pickYesterday(laporan, R.id.laporanpenj_btnEndPeriod);
 		assertEquals(0, sales.getCount());
 		assertEquals(BeeUtilities.formatDate(yesterday), text(laporan, R.id.laporanpenj_btnEndPeriod));
 	}
@@ -212,14 +213,18 @@ public class ProgressJobsTest extends AppTestBase {
 		ListView sales = (ListView) laporan.findViewById(R.id.laporanpenj_lvGeneral);
 		sales.performItemClick(sales.getChildAt(1), 1, 0);
 		assertTrue(laporan.findViewById(R.id.laporanpenj_btnPrintNota).isEnabled());
-		endYesterday(laporan);
+		pickYesterday(laporan, R.id.laporanpenj_btnStartPeriod);
+		assertEquals(2, sales.getCount());
+		assertFalse(laporan.findViewById(R.id.laporanpenj_btnPrintNota).isEnabled());
+		assertFalse(sales.getAdapter().getView(1, null, sales).getBackground() instanceof ColorDrawable);
+		pickYesterday(laporan, R.id.laporanpenj_btnEndPeriod);
 		assertEquals(0, sales.getCount());
 		assertFalse(laporan.findViewById(R.id.laporanpenj_btnPrintNota).isEnabled());
 	}
 
-	/** Picks yesterday as the report's end date. */
-	private static Calendar endYesterday(LaporanPenj laporan) {
-		tap(laporan.findViewById(R.id.laporanpenj_btnEndPeriod));
+	/** Picks yesterday as the report's start or end date. */
+	private static Calendar pickYesterday(LaporanPenj laporan, int button) {
+		tap(laporan.findViewById(button));
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.add(Calendar.DAY_OF_MONTH, -1);
 		DatePickerDialog picker = (DatePickerDialog) lastDialog();

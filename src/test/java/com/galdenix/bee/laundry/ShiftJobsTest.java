@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.galdenix.bee.laundry.activity.view.NotaSetting;
 import com.galdenix.bee.laundry.activity.view.ResetTransaksi;
 import com.galdenix.bee.laundry.activity.view.SMSSetting;
 import com.galdenix.bee.laundry.custom.view.BeeEditText;
+import com.galdenix.bee.laundry.custom.view.CustImgBtnWithText;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Item;
 import com.galdenix.bee.laundry.db.model.Posses;
@@ -61,6 +63,12 @@ public class ShiftJobsTest extends AppTestBase {
 		assertEquals("Laporan", tile(R.id.main_btnLaporan));
 		assertEquals("Buka Kasir", tile(R.id.main_btnBukaTutup));
 		assertFalse(main.findViewById(R.id.main_btnNew).isEnabled());
+
+		// A tile set up disabled shows its off icon.
+		CustImgBtnWithText kasir = (CustImgBtnWithText) main.findViewById(R.id.main_btnNew);
+		kasir.initWithText(false, R.drawable.pos, R.drawable.pos_off, "Kasir");
+		ImageView icon = (ImageView) kasir.findViewById(R.id.incl_custimgbtn_ivIcon);
+		assertEquals(R.drawable.pos_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -143,6 +143,7 @@ public class LaporanPenj extends BeeActivity implements View.OnClickListener, Ad
     private void refreshGeneral() {
         LaporanController.setSales();
         lvGeneralAdapter.setSales(LaporanController.getDH().getListSales());
+        lvGeneralAdapter.setSelectedPosition(-1);
         lvGeneralAdapter.notifyDataSetChanged();
         btnPrintNota.setEnabled(false);
     }

@@ -47,8 +47,8 @@ public class CustImgBtnWithText extends LinearLayout{
 		if(this.llHolder == null) this.llHolder  = (LinearLayout)findViewById(R.id.incl_custimgbtn_llHolder);
 		if(this.ivIcon == null) 	this.ivIcon		 = (ImageView) findViewById(R.id.incl_custimgbtn_ivIcon);
 		if(this.tvText == null) 	this.tvText		 = (TextView)findViewById(R.id.incl_custimgbtn_tvText);
-		setEnabled(enabled);
 		setIvIconImage(resIdOn, resIdOff);
+		setEnabled(enabled);
 		setTvTextText(text);
 	}
 	

@@ -66,12 +66,12 @@ public class DialogSvcInputLvListSvcAdapter extends BaseAdapter {
 
         ViewHolder holder = (ViewHolder) rowView.getTag();
         holder.rbName.setText(p.getScvExp());
-        // Both branches are needed because a recycled row keeps the selected state of the row it
+        // Both branches are needed because a recycled row keeps the checked state of the row it
         // last showed.
         if (position == selectedPosition) {
-            holder.rbName.setSelected(true);
+            holder.rbName.setChecked(true);
         } else {
-            holder.rbName.setSelected(false);
+            holder.rbName.setChecked(false);
         }
 
         return rowView;
