@@ -174,15 +174,16 @@ public class BukaTutupController {
 	}
 
 	/**
-	 * Only day-of-month is compared. A shift started on the 5th counts as the same day on the 5th
-	 * of a later month. The current time must also be later than the start.
+	 * Day of year and year are compared, so the 5th of a later month is a new day. The current
+	 * time must also be later than the start.
 	 */
 	private static boolean checkIfNewDay(Posses posses) {
 		long todayCalLong = Calendar.getInstance().getTimeInMillis();
 		Calendar possesCal = Calendar.getInstance();
 		possesCal.setTimeInMillis(posses.getStarttime());
 		if ((todayCalLong > posses.getStarttime() &&
-						Calendar.getInstance().get(Calendar.DAY_OF_MONTH) != possesCal.get(Calendar.DAY_OF_MONTH))) {
+						(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != possesCal.get(Calendar.DAY_OF_YEAR)
+						|| Calendar.getInstance().get(Calendar.YEAR) != possesCal.get(Calendar.YEAR)))) {
 			return true;
 		}
 		return false;

@@ -152,8 +152,8 @@ public class BukaTutup extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Opening mode: shift and income are locked, and income and the ending-balance labels are
-	 * hidden. INVISIBLE keeps their space in the layout.
+	 * Opening mode: shift and income are locked, and income, the ending balance and their labels
+	 * are hidden. INVISIBLE keeps their space in the layout.
 	 */
 	private void setViewsWhileBuka() {
 		etShift.setEnabled(false);
@@ -163,6 +163,7 @@ public class BukaTutup extends Activity implements View.OnClickListener {
 		tvRpPemasukan.setVisibility(View.INVISIBLE);
 		tvSaldoAkhir.setVisibility(View.INVISIBLE);
 		tvRpSaldoAkhir.setVisibility(View.INVISIBLE);
+		etSaldoAkhir.setVisibility(View.INVISIBLE);
 	}
 
 	/**

@@ -143,7 +143,7 @@ public class LaundryBP extends Activity implements View.OnClickListener {
 				continueSave = isNoEmptyFields();
 				// A false result from saveNewBpToDB is taken to mean the phone/user id is already
 				// registered. The save is only attempted when name and phone are both filled.
-				if (isNoEmptyFields() && !LaundryBpController.saveNewBpToDB(LaundryBpController.getDH().getBp())) {
+				if (continueSave && !LaundryBpController.saveNewBpToDB(LaundryBpController.getDH().getBp())) {
 					// ID already exists
 					Toast.makeText(this, "No HP sudah terdaftar", Toast.LENGTH_SHORT).show();
 					continueSave = false;
