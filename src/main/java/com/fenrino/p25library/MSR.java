@@ -155,20 +155,31 @@ public class MSR
 					}
 				}
 				// Track 1 must contain two '^' separators; the holder name is the text between
-				// them.
+				// them. A track 1 without them is a failed read.
 				if (!card.track1.equals(""))
 				{
 					int start = card.track1.indexOf("^");
 					card.cardHolderName = card.track1.substring(start + 1);
 					int end = card.cardHolderName.indexOf("^");
+					if (start < 0 || end < 0)
+					{
+						onFailedResponse();
+						return;
+					}
 					card.cardHolderName = card.cardHolderName.substring(0, end);
 				}
 
 				if (!card.track2.equals(""))
 				{
 					// Track 2 must contain '='; the card number is taken from before it with ';'
-					// removed, and the expiry from the first four characters after it.
+					// removed, and the expiry from the first four characters after it. A track 2
+					// without them is a failed read.
 					String[] track2 = card.track2.split("=");
+					if (track2.length < 2 || track2[1].length() < 4)
+					{
+						onFailedResponse();
+						return;
+					}
 					card.expireDate = track2[1].substring(0, 4);
 					card.cardNumber = track2[0].replace(";", "");
 				}

@@ -31,7 +31,7 @@ public class P25Session {
 
     private static P25Session instance = null;
 
-    private boolean isReceiving = false;
+    private volatile boolean isReceiving = false;
 
     private boolean sessionOpened = false;
 
@@ -239,7 +239,8 @@ public class P25Session {
                     BluetoothDevice device = btAdapter.getRemoteDevice(s);
                     Method m;
                     // Pairing is requested by reflection only for unbonded devices. If createBond
-                    // returns false, no socket is made here and btSocket keeps its earlier value.
+                    // returns false, no socket is made here and btSocket stays null.
+                    btSocket = null;
                     if (device.getBondState() == BluetoothDevice.BOND_NONE) {
                         Method createBondMethod = BluetoothDevice.class.getMethod("createBond");
                         Boolean returnValue = (Boolean) createBondMethod.invoke(device);
@@ -447,10 +448,9 @@ public class P25Session {
         List<Byte> tempDataPack = null;
 
         public void run() {
-            // The loop ends only after isReceiving turns false, which DisconnectFromPrinter does
-            // on the handler thread. Closing the socket there makes the blocked read throw, which
-            // posts CONNECTED_FAILED once more, so a disconnect while receiving also delivers
-            // onConnectFailed and a second onDisconnected.
+            // The loop ends when isReceiving turns false, which DisconnectFromPrinter does on the
+            // handler thread, or on the first read failure. Closing the socket there makes the
+            // blocked read throw, which then posts nothing, since isReceiving is already false.
             while (isReceiving) {
                 if (inputStream != null) {
                     try {
@@ -493,10 +493,13 @@ public class P25Session {
                             }
                         }
                     } catch (Exception e) {
-                        // Any read failure reports CONNECTED_FAILED, and the handler then
-                        // disconnects.
+                        // A read failure while still receiving reports CONNECTED_FAILED once and
+                        // ends the thread; the handler then disconnects.
                         e.printStackTrace();
-                        handler.sendEmptyMessage(CONNECTED_FAILED);
+                        if (isReceiving) {
+                            handler.sendEmptyMessage(CONNECTED_FAILED);
+                        }
+                        break;
                     }
                 }
             }

@@ -488,8 +488,8 @@ public class ByteUtil
                 offset_bytedata = i * P25_width + j / 8;
                 subset_intdata = binData[offset_intdata];
                 res = j % 8;
-                // Only values greater than 1 set a dot. Both 0 and 1 leave it clear.
-                if (subset_intdata > 1)
+                // Any value other than 0 sets a dot.
+                if (subset_intdata != 0)
                 {
                     // The leftmost pixel of each group of 8 goes in the most significant bit.
                     hexData[offset_bytedata] = setByteBitValue(hexData[offset_bytedata], res, true, true);
