@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,10 @@ public class NetTest {
 		get.setJsonPath(url("/data.json"));
 		get.setOnGetJsonSuccess(got::set);
 		get.doWork();
+		// The progress dialog shows while the request runs and goes with its answer.
+		assertTrue(get.getProgressDialog().isShowing());
 		await(() -> got.get() != null);
+		assertFalse(get.getProgressDialog().isShowing());
 		assertEquals("JL-7", got.get().get("kode").getAsString());
 		assertEquals(26250, got.get().get("total").getAsInt());
 	}
@@ -126,5 +130,20 @@ public class NetTest {
 		String want = "{\"kode\":\"JL-7\",\"total\":26250}";
 		await(() -> file.length() == want.length());
 		assertEquals(want, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void downloadFromAClosedPortReachesTheCompletionListener() throws Exception {
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		AtomicReference<Exception> failed = new AtomicReference<Exception>();
+		BDownload download = new BDownload(activity);
+		download.prepDl("http://127.0.0.1:" + closed + "/data.json", new File(activity.getCacheDir(), "data.json"));
+		download.setOnDlComplete((e, result) -> failed.set(e));
+		download.doWork();
+		await(() -> failed.get() != null);
+		assertTrue(String.valueOf(failed.get()), failed.get() instanceof ConnectException);
 	}
 }

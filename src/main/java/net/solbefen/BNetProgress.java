@@ -28,10 +28,12 @@ public abstract class BNetProgress {
         progressDialog.dismiss();
     }
 
+    /**
+     * Shows the progress dialog and starts the work; the work calls postWork when it ends.
+     */
     public void doWork(){
         preWork();
         work();
-        postWork();
     }
 
     public abstract void work();

@@ -39,6 +39,7 @@ public class BGetJson extends BNetProgress {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
+                        postWork();
                         if (e == null && result != null){
                             if (onGetJsonSuccess != null){
                                 onGetJsonSuccess.onGetJsonSuccess(result);

@@ -42,6 +42,7 @@ public class BPostJson extends BNetProgress {
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
+                postWork();
                 if (e == null && result != null) {
                     if (onPostJsonSuccess != null) {
                         onPostJsonSuccess.onPostJsonSuccess(result);

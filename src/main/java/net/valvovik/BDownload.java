@@ -10,10 +10,12 @@ import com.koushikdutta.ion.ProgressCallback;
 import java.io.File;
 
 import net.solbefen.BNetProgress;
+import net.solbefen.OnDlComplete;
 
 public class BDownload extends BNetProgress {
     private String mDlPath;
     private File mFileSave;
+    private OnDlComplete onDlComplete;
 
     public BDownload(Context context) {
         super(context);
@@ -30,6 +32,10 @@ public class BDownload extends BNetProgress {
         mFileSave = folderSave;
     }
 
+    public void setOnDlComplete(OnDlComplete onDlComplete) {
+        this.onDlComplete = onDlComplete;
+    }
+
     @Override
     public void work() {
         Ion.with(getContext())
@@ -43,6 +49,10 @@ public class BDownload extends BNetProgress {
                 .setCallback(new FutureCallback<File>() {
                     @Override
                     public void onCompleted(Exception e, File result) {
+                        postWork();
+                        if (onDlComplete != null) {
+                            onDlComplete.onDlComplete(e, result);
+                        }
                     }
                 });
 
