@@ -49,7 +49,8 @@ public abstract class JBInterface extends Activity{
 	 * */
 	public void RFID_PowerOnANT() {
 		try {
-			mOutputStream.write(poweronANT);
+			if (mSerialPort != null)
+				mOutputStream.write(poweronANT);
 		} catch (IOException e) {
 		}
 	}
@@ -59,7 +60,8 @@ public abstract class JBInterface extends Activity{
 	 * */
 	public void RFID_PowerOffANT() {
 	  try {
-		    mOutputStream.write(poweroffANT);
+		    if (mSerialPort != null)
+			    mOutputStream.write(poweroffANT);
 		} catch (IOException e) {
 		}
 	}
@@ -73,8 +75,11 @@ public abstract class JBInterface extends Activity{
 		try {
 			// tsleeptime spaces consecutive commands so the module is not sent a new frame too
 			// soon.
-			Thread.sleep(tsleeptime);
-			mOutputStream.write(setcardA);
+			if (mSerialPort != null)
+			{
+				Thread.sleep(tsleeptime);
+				mOutputStream.write(setcardA);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

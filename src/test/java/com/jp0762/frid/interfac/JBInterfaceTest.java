@@ -27,4 +27,13 @@ public class JBInterfaceTest {
 		screen.RFID_WriteCardData(message, new EditText(screen));
 		assertEquals("Please input the card information", message.getText().toString());
 	}
+
+	@Test
+	public void antennaCommandsWithoutAnOpenPortLeaveTheScreenRunning() {
+		// No serial device here, so the port did not open.
+		CardScreen screen = Robolectric.buildActivity(CardScreen.class).setup().get();
+		screen.RFID_PowerOnANT();
+		screen.RFID_set1433A();
+		screen.RFID_PowerOffANT();
+	}
 }
