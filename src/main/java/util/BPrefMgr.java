@@ -92,10 +92,12 @@ public class BPrefMgr
     }
     
     /**
-     * Needs an earlier saveToPreferences call, since the editor is only created there.
+     * Needs an earlier saveToPreferences or getDataFromPreferences call, which caches the
+     * preferences.
      */
     public static boolean removeAllSharedPreferences()
     {
+		sharedPreferencesEditor = sharedPreferences.edit();
 		sharedPreferencesEditor.clear();
     	return sharedPreferencesEditor.commit();
     }

@@ -108,8 +108,11 @@ public class BUtilities {
 			path = f.getAbsolutePath();
 
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			image.recycle();
@@ -144,8 +147,11 @@ public class BUtilities {
 			path = f.getAbsolutePath();
 
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			image.recycle();
@@ -180,8 +186,11 @@ public class BUtilities {
 			path = f.getAbsolutePath();
 
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			image.recycle();
@@ -334,7 +343,7 @@ public class BUtilities {
 		}
 		formatString.append(day);
 		formatString.append('/');
-		if (month < 10) {
+		if (month + 1 < 10) {
 			formatString.append('0');
 		}
 		formatString.append(month + 1);

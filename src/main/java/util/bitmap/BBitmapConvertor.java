@@ -50,8 +50,8 @@ public class BBitmapConvertor {
 		@Override
 		protected void onPostExecute(Void result) {
 			mPd.dismiss();
-			Toast.makeText(mContext,
-					"Monochrome bitmap created successfully. Please check in sdcard",
+			Toast.makeText(mContext, "Success".equals(mStatus)
+					? "Monochrome bitmap created successfully. Please check in sdcard" : mStatus,
 					Toast.LENGTH_LONG).show();
 		}
 

@@ -2,6 +2,7 @@ package com.galdenix.bee.laundry.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
 
 import com.galdenix.bee.laundry.constant.BeeConstant;
 import com.galdenix.bee.laundry.custom.view.BeeEditTextCurrency;
@@ -12,6 +13,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,6 +24,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
@@ -65,6 +68,25 @@ public class HelpersTest {
 
 		et.setText("");
 		assertEquals(0, et.getTextAsDouble(), 0);
+	}
+
+	@Test
+	public void formatDateCountsTheMonthFromOne() {
+		assertEquals("05/09/2024", util.BUtilities.formatDate(5, 8, 2024));
+		assertEquals("05/10/2024", util.BUtilities.formatDate(5, 9, 2024));
+	}
+
+	@Test
+	public void clearingPreferencesBeforeAnySaveInAProcessEmptiesThem() {
+		Context context = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("NAMA", "Budi").commit();
+		// A new process: nothing is cached until the first read, as the app's start makes.
+		ReflectionHelpers.setStaticField(util.BPrefMgr.class, "sharedPreferences", null);
+		ReflectionHelpers.setStaticField(util.BPrefMgr.class, "sharedPreferencesEditor", null);
+		assertEquals("Budi", BeePreferenceManager.getDataFromPreferences(context, "NAMA", ""));
+
+		assertTrue(BeePreferenceManager.removeAllSharedPreferences());
+		assertEquals("", BeePreferenceManager.getDataFromPreferences(context, "NAMA", ""));
 	}
 
 	@Test
