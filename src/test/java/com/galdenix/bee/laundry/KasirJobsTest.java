@@ -22,6 +22,7 @@ import com.galdenix.bee.laundry.dialog.adapter.DialogSvcInputLvListSvcAdapter;
 import com.galdenix.bee.laundry.db.model.Flag;
 import com.galdenix.bee.laundry.db.model.Sale;
 import com.galdenix.bee.laundry.db.model.Saled;
+import com.galdenix.bee.laundry.util.BeeGenerateSmartButton;
 import com.galdenix.bee.laundry.util.BeePrinterHandler;
 
 import de.greenrobot.event.EventBus;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
@@ -209,6 +212,13 @@ public class KasirJobsTest extends AppTestBase {
 		assertTrue(onlySale().isPaid());
 		String receipt = printed();
 		assertTrue(receipt, receipt.matches("(?s).*TOTAL +Rp +26,250\nCASH +Rp +30,000\nCHANGE +Rp +3,750.*"));
+	}
+
+	/** The suggested cash amounts round up with the carry, as a 9 turns into 10. */
+	@Test
+	public void smartButtonsCarryIntoTheNextPlace() {
+		assertEquals(new HashSet<>(Arrays.asList("195000", "200000")), BeeGenerateSmartButton.generateNumbers("195000").keySet());
+		assertEquals(new HashSet<>(Arrays.asList("1995000", "2000000")), BeeGenerateSmartButton.generateNumbers("1995000").keySet());
 	}
 
 	@Test

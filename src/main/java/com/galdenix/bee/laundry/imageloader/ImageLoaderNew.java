@@ -9,7 +9,9 @@ import android.widget.ProgressBar;
 
 import com.galdenix.bee.laundry.R;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 /**
@@ -18,7 +20,8 @@ import java.util.Stack;
  */
 public class ImageLoaderNew {
 
-    private HashMap<String, Bitmap> hashCache = new HashMap<String, Bitmap>();
+    // The loader thread fills the cache while the UI thread reads it.
+    private Map<String, Bitmap> hashCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     PhotoQueue photoQueue = new PhotoQueue();
     PhotoLoader photoLoader = new PhotoLoader();
     Activity activity;
@@ -36,11 +39,13 @@ public class ImageLoaderNew {
             imgView.setVisibility(View.VISIBLE);
             imgView.setImageResource(R.drawable.noicon);
         } else {
-            // A cached bitmap is set directly and the progress bar and view visibility are left as
-            // they are.
-            if (hashCache.containsKey(fileID))
+            // A cached bitmap is set directly and shown, since an earlier pending load may have
+            // hidden a reused view.
+            if (hashCache.containsKey(fileID)) {
+                prgBar.setVisibility(View.GONE);
+                imgView.setVisibility(View.VISIBLE);
                 imgView.setImageBitmap(hashCache.get(fileID));
-            else
+            } else
                 queuePhoto(activity, imgView,prgBar,fileID);
         }
     }
@@ -131,8 +136,8 @@ public class ImageLoaderNew {
                 while (true) {
                     // Jika tidak ada gambar yang perlu diload, tunggu sampai
                     // dikirim notifikasi dari queuePhoto()
-                    if (photoQueue.stackPhotosToLoad.size() == 0) {
-                        synchronized (photoQueue.stackPhotosToLoad) {
+                    synchronized (photoQueue.stackPhotosToLoad) {
+                        if (photoQueue.stackPhotosToLoad.size() == 0) {
                             photoQueue.stackPhotosToLoad.wait();
                         }
                     }
@@ -146,13 +151,14 @@ public class ImageLoaderNew {
                         //proses untuk masukkan gambar ke bitmap
                         Bitmap bmp = BitmapFactory.decodeFile(photoToLoad.filePath);
 
-                        //push image ke hashCache
-                        hashCache.put(photoToLoad.filePath, bmp);
+                        //push image ke hashCache; a file that cannot be decoded is tried again next time
+                        if (bmp != null)
+                            hashCache.put(photoToLoad.filePath, bmp);
 
                         //hanya ditampilkan jika imageview masih menunjuk ke file yang sama
-                        if (photoToLoad.imageView.getTag().equals(photoToLoad.filePath)) {
-                            // Each ImageView must be tagged with its file path; a null tag throws
-                            // and ends the loader.
+                        if (photoToLoad.filePath.equals(photoToLoad.imageView.getTag())) {
+                            // Each ImageView must be tagged with its file path; an untagged view
+                            // is not updated.
                             BitmapDisplayer bitmapDisplayer = new BitmapDisplayer(bmp, photoToLoad.imageView, photoToLoad.progressBar);
                             // The view's context must be an Activity, because views may only be
                             // changed on the UI thread.
@@ -183,11 +189,13 @@ public class ImageLoaderNew {
          */
         void clean(ImageView imageView) {
             // The index advances only when nothing is removed, since remove shifts the later
-            // entries down.
-            for (int i = 0; i < stackPhotosToLoad.size(); ) {
-                if (stackPhotosToLoad.get(i).imageView == imageView)
-                    stackPhotosToLoad.remove(i);
-                else ++i;
+            // entries down. The loader pops under the same lock.
+            synchronized (stackPhotosToLoad) {
+                for (int i = 0; i < stackPhotosToLoad.size(); ) {
+                    if (stackPhotosToLoad.get(i).imageView == imageView)
+                        stackPhotosToLoad.remove(i);
+                    else ++i;
+                }
             }
         }
     }

@@ -32,9 +32,9 @@ public class BeeGenerateSmartButton {
 		int returnInt;
 		if (!total.endsWith("00000")){
 			if(total.length() >= 6){
-				returnInt = Character.getNumericValue(total.charAt(total.length()-6));
+				returnInt = Integer.parseInt(total.substring(0, total.length()-5));
 				returnInt++;
-				total = total.replace(total.substring(total.length()-6), returnInt+"00000");
+				total = returnInt+"00000";
 			}
 			else{
 				total = total.replace(total, "100000");
@@ -54,9 +54,9 @@ public class BeeGenerateSmartButton {
                 }
                 else{
                     if (total.length() >= 6) {
-                        returnInt = Character.getNumericValue(total.charAt(total.length() - 6));
+                        returnInt = Integer.parseInt(total.substring(0, total.length() - 5));
                         returnInt++;
-                        total = total.replace(total.substring(total.length() - 6), returnInt + "00000");
+                        total = returnInt + "00000";
                     }
                     else{
                         total = total.replace(total.substring(total.length() - 6), "100000");
@@ -91,9 +91,9 @@ public class BeeGenerateSmartButton {
 			else if(total.length() > 4) {
 					extractedInt = Integer.parseInt(total.substring(total.length() - 5));
 					if (extractedInt % 20000 != 0){
-						returnInt = Character.getNumericValue(total.charAt(total.length() - 5));
+						returnInt = Integer.parseInt(total.substring(0, total.length() - 4));
 						returnInt++;
-						total = total.replace(total.substring(total.length() - 5), returnInt+"0000");
+						total = returnInt+"0000";
 			}
 		}
 			return total;
@@ -125,9 +125,9 @@ public class BeeGenerateSmartButton {
 		int returnInt;
 		if(total.length() > 4){
 			if (!total.endsWith("0000")){
-				returnInt = Character.getNumericValue(total.charAt(total.length()-5));
+				returnInt = Integer.parseInt(total.substring(0, total.length()-4));
 				returnInt++;
-				total = total.replace(total.substring(total.length()-5), returnInt+"0000");
+				total = returnInt+"0000";
 			}
 		}
 		else{

@@ -169,7 +169,7 @@ public class BeePrintInvoice {
 
 		String invoicePrint = "";
 		// A missing discount expression, or the literal text "null", prints as "0%".
-		if(discExp == null || discExp == "null") discExp = "0%";
+		if(discExp == null || "null".equals(discExp)) discExp = "0%";
 
 		StringBuilder subTotalBuilder = new StringBuilder(32);
 		StringBuilder totalBuilder = new StringBuilder(32);

@@ -32,7 +32,7 @@ public class BeeTextWatcherCurrency implements TextWatcher{
     @Override
     public void afterTextChanged(Editable s) {
 
-        String cleanString = "0";
+        String cleanString = s.length() == 0 ? "0" : s.toString().replaceAll("[,.]", "");
         if (!s.toString().equals(current)) {
             // Removed while the text is replaced so that setText does not run this method again.
             editText.removeTextChangedListener(this);

@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -68,6 +69,7 @@ public class DBTest {
         assertEquals(4, DBGeneralFactory.getAllData(17).size());
         assertEquals("Baru", ((Flag) DBGeneralFactory.getDataById(17, Flag.FLAG_BARU)).getFlagName());
         assertEquals("Diambil", ((Flag) DBGeneralFactory.getDataById(17, Flag.FLAG_DIAMBIL)).getFlagName());
+        assertNull(DBGeneralFactory.getDataById(8, 999));
         assertEquals(2, DBGeneralFactory.getAllData(8).size());
         assertEquals(16, DBGeneralFactory.getAllData(3).size());
 

@@ -16,7 +16,7 @@ public class BeeDB {
 	private SQLiteDatabase sqLiteDatabase;
 	
 	public BeeDB(SQLiteOpenHelper dbHelper) {
-		this.sqLiteDatabase = dbHelper.getReadableDatabase();
+		this.sqLiteDatabase = dbHelper.getWritableDatabase();
 	}
 	
 	protected long insertRecordToTableFromHash(String tableName, HashMap<String, String> hashData) {

@@ -96,7 +96,7 @@ public class BpDAO implements DBDAOIface {
     public void deleteAllData() {
         try {
             // This is raw SQL, so the table name must stay in step with the table Bp is mapped to.
-            getDao().queryRaw("delete from bp");
+            getDao().executeRaw("delete from bp");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -88,7 +88,7 @@ public class BrandDAO implements DBDAOIface {
         try {
             // Deletes every row in one raw statement. The name must match the table Brand is
             // mapped to.
-            getDao().queryRaw("delete from brand");
+            getDao().executeRaw("delete from brand");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

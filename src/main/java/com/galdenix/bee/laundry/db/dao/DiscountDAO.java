@@ -87,7 +87,7 @@ public class DiscountDAO implements DBDAOIface {
         try {
             // Raw delete of the whole table, without going through per-object delete. The name
             // must match the table Discount is mapped to.
-            getDao().queryRaw("delete from discount");
+            getDao().executeRaw("delete from discount");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -122,7 +122,7 @@ public class FlagDAO implements DBDAOIface {
     public void deleteAllData() {
         try {
             // Raw delete of every row. The table name must match Flag's mapping.
-            getDao().queryRaw("delete from flag");
+            getDao().executeRaw("delete from flag");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

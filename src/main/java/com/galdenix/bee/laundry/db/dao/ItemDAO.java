@@ -87,7 +87,7 @@ public class ItemDAO implements DBDAOIface {
     public void deleteAllData() {
         try {
             // Raw delete of all rows. The table name must match Item's mapping.
-            getDao().queryRaw("delete from item");
+            getDao().executeRaw("delete from item");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

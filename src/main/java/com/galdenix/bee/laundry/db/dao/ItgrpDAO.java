@@ -88,7 +88,7 @@ public class ItgrpDAO implements DBDAOIface {
     public void deleteAllData() {
         try {
             // Raw delete of every row. Keep the table name in step with Itgrp's mapping.
-            getDao().queryRaw("delete from itgrp");
+            getDao().executeRaw("delete from itgrp");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -86,7 +86,7 @@ public class ModelDAO implements DBDAOIface {
     public void deleteAllData() {
         try {
             // One raw statement removes all rows. The name must match Model's table.
-            getDao().queryRaw("delete from model");
+            getDao().executeRaw("delete from model");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -88,7 +88,7 @@ public class PossesDAO implements DBDAOIface {
     public void deleteAllData() {
         try {
             // Raw delete of every row. The table name must match Posses's mapping.
-            getDao().queryRaw("delete from posses");
+            getDao().executeRaw("delete from posses");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

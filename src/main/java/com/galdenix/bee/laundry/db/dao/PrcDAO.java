@@ -56,13 +56,14 @@ public class PrcDAO implements DBDAOIface {
 
     /**
      * Looks up by the prcid column instead of the dao's primary key, and takes the first match.
-     * Returns null if the query fails.
+     * Returns null if no row matches or the query fails.
      */
     @Override
     public Object getDataById(int id) {
         Prc prc = null;
         try {
-            prc = (Prc) getDao().queryForEq("prcid", id).get(0);
+            List<Prc> prcs = getDao().queryForEq("prcid", id);
+            prc = prcs.isEmpty() ? null : prcs.get(0);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
@@ -86,7 +87,7 @@ public class PrcDAO implements DBDAOIface {
     public void deleteAllData() {
         try {
             // Raw delete of all rows. Keep the name in step with Prc's table.
-            getDao().queryRaw("delete from prc");
+            getDao().executeRaw("delete from prc");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

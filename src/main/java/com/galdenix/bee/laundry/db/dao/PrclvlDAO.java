@@ -86,7 +86,7 @@ public class PrclvlDAO implements DBDAOIface {
     public void deleteAllData() {
         try {
             // Raw delete of every row. The name must match Prclvl's table.
-            getDao().queryRaw("delete from prclvl");
+            getDao().executeRaw("delete from prclvl");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -183,7 +183,7 @@ public class SaleDAO implements DBDAOIface {
         try {
             deleteAllNestedSaleds();
 
-            getDao().queryRaw("delete from sale");
+            getDao().executeRaw("delete from sale");
         } catch (SQLException e) {
             e.printStackTrace();
         }

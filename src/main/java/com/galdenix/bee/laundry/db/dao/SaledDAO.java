@@ -168,7 +168,7 @@ public class SaledDAO implements DBDAOIface {
     @Override
     public void deleteAllData() {
         try {
-            getDao().queryRaw("delete from saled");
+            getDao().executeRaw("delete from saled");
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -86,7 +86,7 @@ public class SvcDAO implements DBDAOIface {
     @Override
     public void deleteAllData() {
         try {
-            getDao().queryRaw("delete from svc");
+            getDao().executeRaw("delete from svc");
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -86,7 +86,7 @@ public class TaxDAO implements DBDAOIface{
     @Override
     public void deleteAllData() {
         try {
-            getDao().queryRaw("delete from tax");
+            getDao().executeRaw("delete from tax");
         } catch (SQLException e) {
             e.printStackTrace();
         }

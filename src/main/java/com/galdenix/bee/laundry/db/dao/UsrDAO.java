@@ -86,7 +86,7 @@ public class UsrDAO implements DBDAOIface {
     @Override
     public void deleteAllData() {
         try {
-            getDao().queryRaw("delete from usr");
+            getDao().executeRaw("delete from usr");
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -86,7 +86,7 @@ public class XregDAO implements DBDAOIface {
     @Override
     public void deleteAllData() {
         try {
-            getDao().queryRaw("delete from xreg");
+            getDao().executeRaw("delete from xreg");
         } catch (SQLException e) {
             e.printStackTrace();
         }
