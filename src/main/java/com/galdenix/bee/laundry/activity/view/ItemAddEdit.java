@@ -162,11 +162,12 @@ public class ItemAddEdit extends BeeActivity implements View.OnClickListener {
     }
 
     /**
-     * Recycles the bitmap, deletes the file at pictpath if it exists, and sets pictpath to "".
-     * File errors are only printed, and the picker button is shown again either way.
+     * Recycles and drops the bitmap, deletes the file at pictpath if it exists, and sets pictpath
+     * to "". File errors are only printed, and the picker button is shown again either way.
      */
     private void delImg() {
         if (ItemAddEditController.getPict() != null) {
+            ItemAddEditController.getPict().recycle();
             ItemAddEditController.setPict(null);
         }
         try {
