@@ -41,11 +41,9 @@ public class ImageLoaderNew {
         } else {
             // A cached bitmap is set directly and shown, since an earlier pending load may have
             // hidden a reused view.
-            if (hashCache.containsKey(fileID)) {
-                prgBar.setVisibility(View.GONE);
-                imgView.setVisibility(View.VISIBLE);
-                imgView.setImageBitmap(hashCache.get(fileID));
-            } else
+            if (hashCache.containsKey(fileID))
+                new BitmapDisplayer(hashCache.get(fileID), imgView, prgBar).run();
+            else
                 queuePhoto(activity, imgView,prgBar,fileID);
         }
     }

@@ -32,19 +32,17 @@ public class BeeTextWatcherCurrency implements TextWatcher{
     @Override
     public void afterTextChanged(Editable s) {
 
-        String cleanString = s.length() == 0 ? "0" : s.toString().replaceAll("[,.]", "");
+        // "1,2345" becomes "12345", which is shown as "12,345" in a locale with comma
+        // grouping.
+        String cleanString = s.toString().replaceAll("[,.]", "");
+
+        if (cleanString.equals("")) {
+            cleanString = "0";
+        }
         if (!s.toString().equals(current)) {
             // Removed while the text is replaced so that setText does not run this method again.
             editText.removeTextChangedListener(this);
             
-            // "1,2345" becomes "12345", which is shown as "12,345" in a locale with comma
-            // grouping.
-            cleanString = s.toString().replaceAll("[,.]", "");
-
-            if (cleanString.equals("")) {
-                cleanString = "0";
-            }
-
             String formated = BeeUtilities.formatCurrency(new BigDecimal(cleanString));
             current = formated;
             editText.setText(formated);
