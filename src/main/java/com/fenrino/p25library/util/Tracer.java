@@ -130,7 +130,7 @@ public class Tracer
                     {
                         // For line values in this range, this equals tempdata / 10. For example,
                         // 1234 × 52429 = 64697386, and shifting right by 19 gives 123.
-                        i0 = (int) ((tempdata * 52429) >>> 19); //  52429 >>> 19 = 1/10
+                        i0 = (tempdata * 52429) >>> 19; //  52429 >>> 19 = 1/10
                         i1 = (i0 << 3) + (i0 << 1); // i1 = ( 8 + 2 )*i0 =  i0 * 10
                         textdata.setCharAt(i, toHexChar(tempdata - i1));
                         tempdata = i0;
