@@ -70,7 +70,7 @@ public abstract class JBInterface extends Activity{
 	/**
 	 * 设置RFID为14443A读卡模式
 	 * */
-	public void RFID_set1433A()
+	public void RFID_set14443A()
 	{
 		try {
 			// tsleeptime spaces consecutive commands so the module is not sent a new frame too

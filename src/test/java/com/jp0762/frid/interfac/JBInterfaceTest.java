@@ -33,7 +33,7 @@ public class JBInterfaceTest {
 		// No serial device here, so the port did not open.
 		CardScreen screen = Robolectric.buildActivity(CardScreen.class).setup().get();
 		screen.RFID_PowerOnANT();
-		screen.RFID_set1433A();
+		screen.RFID_set14443A();
 		screen.RFID_PowerOffANT();
 	}
 }
