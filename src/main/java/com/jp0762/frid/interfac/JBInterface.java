@@ -297,24 +297,24 @@ public abstract class JBInterface extends Activity{
 		}
 		
 	    try {
-            FileInputStream mCalfdIn = new FileInputStream(new File(ctrl_gpio_path));
+            FileInputStream gpioIn = new FileInputStream(new File(ctrl_gpio_path));
     		// set in idle state
-    		mCalfdIn.read(buff_rst);
+    		gpioIn.read(buff_rst);
     		// set power_ctrl
-    		mCalfdIn.read(buff_pwr);
+    		gpioIn.read(buff_pwr);
     		if (bPowerOnOff == true)
     		{
     			SystemClock.sleep(100);
     			// need toggle reset to get the RFID module working fine
     			buff_rst[1] = '0';
     			// reset low
-    			mCalfdIn.read(buff_rst);
+    			gpioIn.read(buff_rst);
     			SystemClock.sleep(100);
     			// reset high
     			buff_rst[1] = '1';
-    			mCalfdIn.read(buff_rst);
+    			gpioIn.read(buff_rst);
     		}
-			mCalfdIn.close();
+			gpioIn.close();
 	        ret = 0;
         } catch (IOException e) {
             ret = -1;
@@ -373,10 +373,10 @@ public abstract class JBInterface extends Activity{
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						int cout = mInputStream.available();
-						// When nothing is pending, cout is 0, read returns 0 and the empty buffer
+						int count = mInputStream.available();
+						// When nothing is pending, count is 0, read returns 0 and the empty buffer
 						// is not passed on.
-						byte[] buffer = new byte[cout];
+						byte[] buffer = new byte[count];
 						int size = mInputStream.read(buffer);
 						if (size > 0) {
 
