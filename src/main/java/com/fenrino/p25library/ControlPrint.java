@@ -363,7 +363,7 @@ public class ControlPrint
 			int width = bmp.getWidth();
 			int height = bmp.getHeight();
 
-			Vector<Integer> bmpbuffer1 = new Vector<Integer>();
+			Vector<Integer> bmpbuffer = new Vector<Integer>();
 
 			int temp;
 			// Pixels are collected row by row, left to right, which is the order binToHex2
@@ -379,13 +379,13 @@ public class ControlPrint
 					temp = ~temp;
 					temp = temp & 0xFFFFFF;
 
-					bmpbuffer1.add(temp);
+					bmpbuffer.add(temp);
 				}
 			}
-			int[] commandbuffer = new int[bmpbuffer1.size()];
-			for (int u = 0; u < bmpbuffer1.size(); u++)
+			int[] commandbuffer = new int[bmpbuffer.size()];
+			for (int u = 0; u < bmpbuffer.size(); u++)
 			{
-				commandbuffer[u] = bmpbuffer1.get(u);
+				commandbuffer[u] = bmpbuffer.get(u);
 			}
 
 			// If the conversion yields null or no bytes, nothing is sent and false is returned.
