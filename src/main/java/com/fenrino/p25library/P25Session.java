@@ -226,8 +226,8 @@ public class P25Session {
             } else {
                 // A null address throws here, which ends in the catch below with CONNECTED_FAILED
                 // and false.
-                String s = bluetoothAddress.trim();
-                boolean isCorrectAddress = BluetoothAdapter.checkBluetoothAddress(s);
+                String address = bluetoothAddress.trim();
+                boolean isCorrectAddress = BluetoothAdapter.checkBluetoothAddress(address);
                 if (!isCorrectAddress) {
                     Log.e("P25Library", "P25Session.openSession(..):Bluetooth address is invalid");
                     handler.sendEmptyMessageDelayed(CONNECTED_FAILED, 1000);
@@ -236,7 +236,7 @@ public class P25Session {
                     throw new RuntimeException("P25Session.openSession(..):Bluetooth address is invalid");
                 } else {
                     btAdapter = BluetoothAdapter.getDefaultAdapter();
-                    BluetoothDevice device = btAdapter.getRemoteDevice(s);
+                    BluetoothDevice device = btAdapter.getRemoteDevice(address);
                     Method m;
                     // Pairing is requested by reflection only for unbonded devices. If createBond
                     // returns false, no socket is made here and btSocket stays null.
