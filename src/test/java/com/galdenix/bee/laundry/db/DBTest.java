@@ -66,14 +66,14 @@ public class DBTest {
         assertEquals(17, cursor.getInt(0));
         cursor.close();
 
-        assertEquals(4, DBGeneralFactory.getAllData(17).size());
-        assertEquals("Baru", ((Flag) DBGeneralFactory.getDataById(17, Flag.FLAG_BARU)).getFlagName());
-        assertEquals("Diambil", ((Flag) DBGeneralFactory.getDataById(17, Flag.FLAG_DIAMBIL)).getFlagName());
-        assertNull(DBGeneralFactory.getDataById(8, 999));
-        assertEquals(2, DBGeneralFactory.getAllData(8).size());
-        assertEquals(16, DBGeneralFactory.getAllData(3).size());
+        assertEquals(4, DBGeneralFactory.getAllData(DBConstant.FLAG_KEY).size());
+        assertEquals("Baru", ((Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, Flag.FLAG_BARU)).getFlagName());
+        assertEquals("Diambil", ((Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, Flag.FLAG_DIAMBIL)).getFlagName());
+        assertNull(DBGeneralFactory.getDataById(DBConstant.PRC_KEY, 999));
+        assertEquals(2, DBGeneralFactory.getAllData(DBConstant.PRC_KEY).size());
+        assertEquals(16, DBGeneralFactory.getAllData(DBConstant.ITEM_KEY).size());
 
-        List<Svc> svcs = (List<Svc>) DBGeneralFactory.getAllData(16);
+        List<Svc> svcs = (List<Svc>) DBGeneralFactory.getAllData(DBConstant.SVC_KEY);
         assertEquals(2, svcs.size());
         assertEquals("Basah", svcs.get(0).getScvExp());
         assertEquals(5000, svcs.get(0).getPrc().getPrice1(), 0);
@@ -130,8 +130,8 @@ public class DBTest {
         }
 
         // Taking the laundry (flag Diambil) dates it out now, so it shows in the period.
-        Flag diambil = (Flag) DBGeneralFactory.getDataById(17, Flag.FLAG_DIAMBIL);
-        List<Sale> sales = (List<Sale>) DBGeneralFactory.getAllData(11);
+        Flag diambil = (Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, Flag.FLAG_DIAMBIL);
+        List<Sale> sales = (List<Sale>) DBGeneralFactory.getAllData(DBConstant.SALE_KEY);
         ProgressController.saveSaleDiambil(sales.get(1), diambil);
         List<Sale> taken = DBSpecificFactory.getTakenLaundries(start, end);
         assertEquals(1, taken.size());
@@ -140,10 +140,10 @@ public class DBTest {
 
         // Resetting the period removes that sale and its lines; the older one stays whole.
         DBSpecificFactory.resetSaleRecords(start, end);
-        sales = (List<Sale>) DBGeneralFactory.getAllData(11);
+        sales = (List<Sale>) DBGeneralFactory.getAllData(DBConstant.SALE_KEY);
         assertEquals(1, sales.size());
         assertEquals("Budi", sales.get(0).getBp().getBpname());
-        assertEquals(1, DBGeneralFactory.getAllData(12).size());
+        assertEquals(1, DBGeneralFactory.getAllData(DBConstant.SALED_KEY).size());
     }
 
     /**
@@ -158,9 +158,9 @@ public class DBTest {
         bp.setBpusrid(name);
         LaundryBpController.saveNewBpToDB(bp);
 
-        LaundryController.getInvoiceDH().setSvc(((List<Svc>) DBGeneralFactory.getAllData(16)).get(svcIndex));
+        LaundryController.getInvoiceDH().setSvc(((List<Svc>) DBGeneralFactory.getAllData(DBConstant.SVC_KEY)).get(svcIndex));
         // The item grid hands the same Item object on each tap, so repeated ids add to one line.
-        List<Item> items = (List<Item>) DBGeneralFactory.getAllData(3);
+        List<Item> items = (List<Item>) DBGeneralFactory.getAllData(DBConstant.ITEM_KEY);
         for (int itemId : itemIds) {
             LaundryController.addItemInvoiceQtyByOne(items.get(itemId - 1));
         }

@@ -1,5 +1,6 @@
 package com.galdenix.bee.laundry.db.dao;
 
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.DBManager;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.iface.DBDAOIface;
@@ -211,8 +212,7 @@ public class SaleDAO implements DBDAOIface {
         for (int i = 0; i < saleList.size(); i++) {
             List<Saled> saledList = saleList.get(i).getSaleds();
             for (int j = 0; j < saledList.size(); j++) {
-                // 12 is the factory's table code for saled
-                DBGeneralFactory.deleteData(12, saledList.get(j));
+                DBGeneralFactory.deleteData(DBConstant.SALED_KEY, saledList.get(j));
             }
         }
 

@@ -1,5 +1,6 @@
 package com.galdenix.bee.laundry.db.factory;
 
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.dao.BpDAO;
 import com.galdenix.bee.laundry.db.dao.FlagDAO;
 import com.galdenix.bee.laundry.db.dao.ItemDAO;
@@ -84,34 +85,34 @@ public class DBGeneralFactory {
         // A key other than 0, 3, 6, 7, 8, 11, 12, 13, 16 or 17 reaches default. In that case
         // nothing is stored and the caller gets no signal.
         switch (key) {
-            case 0:
+            case DBConstant.BP_KEY:
                 bpDAO.addData(data);
                 break;
-            case 3:
+            case DBConstant.ITEM_KEY:
                 itemDAO.addData(data);
                 break;
-            case 6:
+            case DBConstant.NCOUNT_KEY:
                 ncountDAO.addData(data);
                 break;
-            case 7:
+            case DBConstant.POSSES_KEY:
                 possesDAO.addData(data);
                 break;
-            case 8:
+            case DBConstant.PRC_KEY:
                 prcDAO.addData(data);
                 break;
-            case 11:
+            case DBConstant.SALE_KEY:
                 saleDAO.addData(data);
                 break;
-            case 12:
+            case DBConstant.SALED_KEY:
                 saledDAO.addData(data);
                 break;
-            case 13:
+            case DBConstant.TAX_KEY:
                 taxDAO.addData(data);
                 break;
-            case 16:
+            case DBConstant.SVC_KEY:
                 svcDAO.addData(data);
                 break;
-            case 17:
+            case DBConstant.FLAG_KEY:
                 flagDAO.addData(data);
                 break;
             default:
@@ -128,34 +129,34 @@ public class DBGeneralFactory {
         initialize();
         // Same key set as addData. An unknown key leaves every table unchanged.
         switch (key) {
-            case 0:
+            case DBConstant.BP_KEY:
                 bpDAO.updateData(data);
                 break;
-            case 3:
+            case DBConstant.ITEM_KEY:
                 itemDAO.updateData(data);
                 break;
-            case 6:
+            case DBConstant.NCOUNT_KEY:
                 ncountDAO.updateData(data);
                 break;
-            case 7:
+            case DBConstant.POSSES_KEY:
                 possesDAO.updateData(data);
                 break;
-            case 8:
+            case DBConstant.PRC_KEY:
                 prcDAO.updateData(data);
                 break;
-            case 11:
+            case DBConstant.SALE_KEY:
                 saleDAO.updateData(data);
                 break;
-            case 12:
+            case DBConstant.SALED_KEY:
                 saledDAO.updateData(data);
                 break;
-            case 13:
+            case DBConstant.TAX_KEY:
                 taxDAO.updateData(data);
                 break;
-            case 16:
+            case DBConstant.SVC_KEY:
                 svcDAO.updateData(data);
                 break;
-            case 17:
+            case DBConstant.FLAG_KEY:
                 flagDAO.updateData(data);
                 break;
             default:
@@ -172,34 +173,34 @@ public class DBGeneralFactory {
         initialize();
         // Same key set as addData. An unknown key deletes nothing.
         switch (key) {
-            case 0:
+            case DBConstant.BP_KEY:
                 bpDAO.deleteData(data);
                 break;
-            case 3:
+            case DBConstant.ITEM_KEY:
                 itemDAO.deleteData(data);
                 break;
-            case 6:
+            case DBConstant.NCOUNT_KEY:
                 ncountDAO.deleteData(data);
                 break;
-            case 7:
+            case DBConstant.POSSES_KEY:
                 possesDAO.deleteData(data);
                 break;
-            case 8:
+            case DBConstant.PRC_KEY:
                 prcDAO.deleteData(data);
                 break;
-            case 11:
+            case DBConstant.SALE_KEY:
                 saleDAO.deleteData(data);
                 break;
-            case 12:
+            case DBConstant.SALED_KEY:
                 saledDAO.deleteData(data);
                 break;
-            case 13:
+            case DBConstant.TAX_KEY:
                 taxDAO.deleteData(data);
                 break;
-            case 16:
+            case DBConstant.SVC_KEY:
                 svcDAO.deleteData(data);
                 break;
-            case 17:
+            case DBConstant.FLAG_KEY:
                 flagDAO.deleteData(data);
                 break;
             default:
@@ -218,34 +219,34 @@ public class DBGeneralFactory {
         // extends MasterModel>.
         List result;
         switch (key) {
-            case 0:
+            case DBConstant.BP_KEY:
                 result = bpDAO.getAllData();
                 break;
-            case 3:
+            case DBConstant.ITEM_KEY:
                 result = itemDAO.getAllData();
                 break;
-            case 6:
+            case DBConstant.NCOUNT_KEY:
                 result = ncountDAO.getAllData();
                 break;
-            case 7:
+            case DBConstant.POSSES_KEY:
                 result = possesDAO.getAllData();
                 break;
-            case 8:
+            case DBConstant.PRC_KEY:
                 result = prcDAO.getAllData();
                 break;
-            case 11:
+            case DBConstant.SALE_KEY:
                 result = saleDAO.getAllData();
                 break;
-            case 12:
+            case DBConstant.SALED_KEY:
                 result = saledDAO.getAllData();
                 break;
-            case 13:
+            case DBConstant.TAX_KEY:
                 result = taxDAO.getAllData();
                 break;
-            case 16:
+            case DBConstant.SVC_KEY:
                 result = svcDAO.getAllData();
                 break;
-            case 17:
+            case DBConstant.FLAG_KEY:
                 result = flagDAO.getAllData();
                 break;
             default:
@@ -268,34 +269,34 @@ public class DBGeneralFactory {
         // The returned object must be cast by the caller to the model class that matches the key.
         Object result;
         switch (key) {
-            case 0:
+            case DBConstant.BP_KEY:
                 result = bpDAO.getDataById(id);
                 break;
-            case 3:
+            case DBConstant.ITEM_KEY:
                 result = itemDAO.getDataById(id);
                 break;
-            case 6:
+            case DBConstant.NCOUNT_KEY:
                 result = ncountDAO.getDataById(id);
                 break;
-            case 7:
+            case DBConstant.POSSES_KEY:
                 result = possesDAO.getDataById(id);
                 break;
-            case 8:
+            case DBConstant.PRC_KEY:
                 result = prcDAO.getDataById(id);
                 break;
-            case 11:
+            case DBConstant.SALE_KEY:
                 result = saleDAO.getDataById(id);
                 break;
-            case 12:
+            case DBConstant.SALED_KEY:
                 result = saledDAO.getDataById(id);
                 break;
-            case 13:
+            case DBConstant.TAX_KEY:
                 result = taxDAO.getDataById(id);
                 break;
-            case 16:
+            case DBConstant.SVC_KEY:
                 result = svcDAO.getDataById(id);
                 break;
-            case 17:
+            case DBConstant.FLAG_KEY:
                 result = flagDAO.getDataById(id);
                 break;
             default:
@@ -314,34 +315,34 @@ public class DBGeneralFactory {
         initialize();
         // An unknown key clears nothing.
         switch (key) {
-            case 0:
+            case DBConstant.BP_KEY:
                 bpDAO.deleteAllData();
                 break;
-            case 3:
+            case DBConstant.ITEM_KEY:
                 itemDAO.deleteAllData();
                 break;
-            case 6:
+            case DBConstant.NCOUNT_KEY:
                 ncountDAO.deleteAllData();
                 break;
-            case 7:
+            case DBConstant.POSSES_KEY:
                 possesDAO.deleteAllData();
                 break;                
-            case 8:
+            case DBConstant.PRC_KEY:
                 prcDAO.deleteAllData();
                 break;
-            case 11:
+            case DBConstant.SALE_KEY:
                 saleDAO.deleteAllData();
                 break;
-            case 12:
+            case DBConstant.SALED_KEY:
                 saledDAO.deleteAllData();
                 break;
-            case 13:
+            case DBConstant.TAX_KEY:
                 taxDAO.deleteAllData();
                 break;
-            case 16:
+            case DBConstant.SVC_KEY:
                 svcDAO.deleteAllData();
                 break;
-            case 17:
+            case DBConstant.FLAG_KEY:
                 flagDAO.deleteAllData();
                 break;
             default:
