@@ -8,10 +8,10 @@ public class PrinterGCtrl {
     /**
      * Defaults to BRCRCVR (1); setInvokedFrom accepts any int, not only ACTIVITY or BRCRCVR.
      */
-    private static int originCode = 1;
+    private static int originCode = BRCRCVR;
 
-    public static void setInvokedFrom(int i_method){
-        originCode = i_method;
+    public static void setInvokedFrom(int invokedFrom){
+        originCode = invokedFrom;
     }
 
     public static int getInvokedFrom(){
