@@ -80,12 +80,12 @@ public class FlagDAO implements DBDAOIface {
             Where<Flag, Integer> flagWhere = flagQb.where();
             // Boxing into a list is needed. Passing the int[] straight to the varargs in() would
             // make the whole array a single value.
-            List<Integer> aha = new ArrayList<>();
+            List<Integer> flagIdList = new ArrayList<>();
             for (int i = 0; i < flagids.length; i++) {
-                aha.add(flagids[i]);
+                flagIdList.add(flagids[i]);
             }
             
-            flagWhere.in("idflag", aha);
+            flagWhere.in("idflag", flagIdList);
             flagQb.setWhere(flagWhere);
             return flagQb.query();
         } catch (SQLException ex) {

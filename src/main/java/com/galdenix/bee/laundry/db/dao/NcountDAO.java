@@ -90,10 +90,10 @@ public class NcountDAO implements DBDAOIface {
     public void deleteAllData() {
         // Only the IT and JL counters are reset. A code with no row stays absent, because
         // updateData never inserts.
-        Ncount ncountCode = new Ncount();
-        ncountCode.setNcountcode("IT");
-        ncountCode.setNcountlast(0);
-        updateData(ncountCode);
+        Ncount ncountIt = new Ncount();
+        ncountIt.setNcountcode("IT");
+        ncountIt.setNcountlast(0);
+        updateData(ncountIt);
         
         Ncount ncountJl = new Ncount();
         ncountJl.setNcountcode("JL");

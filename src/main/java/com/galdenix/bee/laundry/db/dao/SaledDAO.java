@@ -115,7 +115,7 @@ public class SaledDAO implements DBDAOIface {
      * Returns an empty list, never null, when the query fails. An itgrp id of 0 means every item,
      * and any other id limits rows to that group's items.
      */
-    public List<SaledSUM> getAllDataByPeriod(Calendar cal1, Calendar cal2, Itgrp itgrp) {
+    public List<SaledSUM> getAllDataByPeriod(Calendar calStart, Calendar calEnd, Itgrp itgrp) {
 
         List<SaledSUM> saledResults = new ArrayList<SaledSUM>();
         try {
@@ -131,10 +131,10 @@ public class SaledDAO implements DBDAOIface {
                 for (Item item : itgrp.getItems()) {
                     itemids.add(item.getItemid());
                 }
-                where.ge("saledate", cal1.getTimeInMillis()).and().le("saledate", cal2.getTimeInMillis());
+                where.ge("saledate", calStart.getTimeInMillis()).and().le("saledate", calEnd.getTimeInMillis());
                 where.and().in("itemid", itemids);
             } else {
-                where.ge("saledate", cal1.getTimeInMillis()).and().le("saledate", cal2.getTimeInMillis());
+                where.ge("saledate", calStart.getTimeInMillis()).and().le("saledate", calEnd.getTimeInMillis());
             }
 
             qb.setWhere(where);
