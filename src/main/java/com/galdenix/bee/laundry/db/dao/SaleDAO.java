@@ -82,24 +82,24 @@ public class SaleDAO implements DBDAOIface {
 
     @Override
     public List<Sale> getAllData() {
-        List<Sale> SaleList = null;
+        List<Sale> saleList = null;
         try {
-            SaleList = getDao().queryForAll();
+            saleList = getDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return SaleList;
+        return saleList;
     }
 
     @Override
     public Object getDataById(int id) {
-        Sale Sale = null;
+        Sale sale = null;
         try {
-            Sale = getDao().queryForId(id);
+            sale = getDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return Sale;
+        return sale;
     }
 
     /**
@@ -240,24 +240,24 @@ public class SaleDAO implements DBDAOIface {
     }
 
     public List<Sale> getSaleByFlag(Flag flag){
-        List<Sale> SaleList = null;
+        List<Sale> saleList = null;
         try {
-            SaleList = getDao().query(getDao().queryBuilder()
+            saleList = getDao().query(getDao().queryBuilder()
                     .where().eq("flagid", flag)
                     .prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return SaleList;
+        return saleList;
     }
 
     /**
      * Filters on saledatein, both bounds inclusive.
      */
     public List<Sale> getSaleInByFlagAndTime(Flag flag, Calendar calStart, Calendar calEnd){
-        List<Sale> SaleList = null;
+        List<Sale> saleList = null;
         try {
-            SaleList = getDao().query(getDao().queryBuilder()
+            saleList = getDao().query(getDao().queryBuilder()
                     .where().eq("flagid", flag)
                             .and().ge("saledatein", calStart.getTimeInMillis())
                             .and().le("saledatein", calEnd.getTimeInMillis())
@@ -265,16 +265,16 @@ public class SaleDAO implements DBDAOIface {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return SaleList;
+        return saleList;
     }
 
     /**
      * Unlike the "in" variant, this filters on saledateout, both bounds inclusive.
      */
     public List<Sale> getSaleOutByFlagAndTime(Flag flag, Calendar calStart, Calendar calEnd){
-        List<Sale> SaleList = null;
+        List<Sale> saleList = null;
         try {
-            SaleList = getDao().query(getDao().queryBuilder()
+            saleList = getDao().query(getDao().queryBuilder()
                     .where().eq("flagid", flag)
                     .and().ge("saledateout", calStart.getTimeInMillis())
                     .and().le("saledateout", calEnd.getTimeInMillis())
@@ -282,7 +282,7 @@ public class SaleDAO implements DBDAOIface {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return SaleList;
+        return saleList;
     }
 
 }

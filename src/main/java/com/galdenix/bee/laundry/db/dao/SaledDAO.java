@@ -80,24 +80,24 @@ public class SaledDAO implements DBDAOIface {
 
     @Override
     public List<Saled> getAllData() {
-        List<Saled> SaledList = null;
+        List<Saled> saledList = null;
         try {
-            SaledList = getDao().queryForAll();
+            saledList = getDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return SaledList;
+        return saledList;
     }
 
     @Override
     public Object getDataById(int id) {
-        Saled Saled = null;
+        Saled saled = null;
         try {
-            Saled = getDao().queryForId(id);
+            saled = getDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return Saled;
+        return saled;
     }
 
     @Override

@@ -46,24 +46,24 @@ public class SvcDAO implements DBDAOIface {
 
     @Override
     public List<Svc> getAllData() {
-        List<Svc> ScvList = null;
+        List<Svc> svcList = null;
         try {
-            ScvList = getDao().queryForAll();
+            svcList = getDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return ScvList;
+        return svcList;
     }
 
     @Override
     public Object getDataById(int id) {
-        Svc Scv = null;
+        Svc svc = null;
         try {
-            Scv = getDao().queryForId(id);
+            svc = getDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return Scv;
+        return svc;
     }
 
     /**

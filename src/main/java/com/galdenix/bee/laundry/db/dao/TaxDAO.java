@@ -46,24 +46,24 @@ public class TaxDAO implements DBDAOIface{
 
     @Override
     public List<Tax> getAllData() {
-        List<Tax> TaxList = null;
+        List<Tax> taxList = null;
         try {
-            TaxList = getDao().queryForAll();
+            taxList = getDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return TaxList;
+        return taxList;
     }
 
     @Override
     public Object getDataById(int id) {
-        Tax Tax = null;
+        Tax tax = null;
         try {
-            Tax = getDao().queryForId(id);
+            tax = getDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return Tax;
+        return tax;
     }
 
     /**

@@ -46,24 +46,24 @@ public class UsrDAO implements DBDAOIface {
 
     @Override
     public List<Usr> getAllData() {
-        List<Usr> UsrList = null;
+        List<Usr> usrList = null;
         try {
-            UsrList = getDao().queryForAll();
+            usrList = getDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return UsrList;
+        return usrList;
     }
 
     @Override
     public Object getDataById(int id) {
-        Usr Usr = null;
+        Usr usr = null;
         try {
-            Usr = getDao().queryForId(id);
+            usr = getDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return Usr;
+        return usr;
     }
 
     /**

@@ -46,24 +46,24 @@ public class XregDAO implements DBDAOIface {
 
     @Override
     public List<Xreg> getAllData() {
-        List<Xreg> XregList = null;
+        List<Xreg> xregList = null;
         try {
-            XregList = getDao().queryForAll();
+            xregList = getDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return XregList;
+        return xregList;
     }
 
     @Override
     public Object getDataById(int id) {
-        Xreg Xreg = null;
+        Xreg xreg = null;
         try {
-            Xreg = getDao().queryForId(id);
+            xreg = getDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return Xreg;
+        return xreg;
     }
 
     /**
