@@ -25,7 +25,7 @@ public class AdminCheck {
     }
     
     public static void checkIsAdmin(final Activity parent) {
-        AlertDialogPassword admTokenNumber = new AlertDialogPassword(parent, "Admin Check",
+        AlertDialogPassword passwordDialog = new AlertDialogPassword(parent, "Admin Check",
                 "Masukkan Password", new AlertDialogBackListener() {
             @Override
             public void onDialogPositiveClick(Activity parent, AlertDialog.Builder builder) {
@@ -50,7 +50,7 @@ public class AdminCheck {
                 parent.finish();
             }
         });
-        admTokenNumber.setCancelable(false);
-        admTokenNumber.show();
+        passwordDialog.setCancelable(false);
+        passwordDialog.show();
     }
 }
