@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3-6 of issue 8: the cashier invoice, the customer with pay later or pay now, and the
+ * The cashier screen: the invoice, the customer with pay later or pay now, and the
  * trial limit, run from Main behind an open shift.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12-14 of issue 8: items and services ("Paket") under Master, and the settings menu. */
+/** Items and services ("Paket") under Master, and the settings menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterJobsTest extends AppTestBase {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 20: the Bluetooth and USB printers, from Main's settings menu. */
+/** The Bluetooth and USB printers, from Main's settings menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterJobsTest extends AppTestBase {
 

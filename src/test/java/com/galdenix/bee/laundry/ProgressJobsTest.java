@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-9: order progress, pick-up and the sales report. */
+/** Order progress, pick-up and the sales report. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressJobsTest extends AppTestBase {
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15-18 of issue 8: receipt and SMS settings, reset, and the admin password. */
+/** Receipt and SMS settings, reset, and the admin password. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends AppTestBase {
 

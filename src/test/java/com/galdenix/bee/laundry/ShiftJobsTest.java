@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 1 (start), 2 (open a shift), 10 (close it) and 11 (admin password), from Main. */
+/** The start, opening a shift, closing it and the admin password, from Main. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftJobsTest extends AppTestBase {
 
@@ -148,7 +148,7 @@ public class ShiftJobsTest extends AppTestBase {
 		}
 	}
 
-	// Rules the jobs rest on
+	// Rules the screens above rest on
 
 	@Test
 	public void pemasukanAndRecapCountOnlyTheShiftsSales() {
