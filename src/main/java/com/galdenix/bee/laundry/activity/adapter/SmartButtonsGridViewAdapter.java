@@ -36,7 +36,7 @@ public class SmartButtonsGridViewAdapter extends BaseAdapter {
 		generateSmartButton(totalPrice);
 		// HashMap keys have no defined order, so they are parsed and sorted as ints. A key that is
 		// not an integer makes Integer.parseInt throw here.
-		String[] hashKeys = (String[]) smartButtons.keySet().toArray(new String[smartButtons.size()]);
+		String[] hashKeys = smartButtons.keySet().toArray(new String[smartButtons.size()]);
 		hashKeysInt = new int[hashKeys.length];
 		for (int i = 0; i < hashKeys.length; i++) {
 			hashKeysInt[i] = Integer.parseInt(hashKeys[i]);

@@ -19,7 +19,7 @@ public class ItemMenuController {
 	 * position indexes the list held by ItemMenuDH. getItems creates the holder on first use.
 	 */
 	public static Item getItem(int position) {
-		return (Item) getItems().get(position);
+		return getItems().get(position);
 	}
 	
 	public static List<Item> getItems() {

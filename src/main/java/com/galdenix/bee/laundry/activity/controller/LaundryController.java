@@ -102,8 +102,8 @@ public class LaundryController {
 		// Invoice items are keyed by Item, so each item adds one detail line.
 		Item[] keys = getInvoiceDH().getInvoiceItems().keySet().toArray(new Item[getInvoiceDH().getInvoiceItems().size()]);
 		for (int i = 0; i < keys.length; i++) {
-			((Saled) getInvoiceDH().getInvoiceItems().get(keys[i])).setSale(getInvoiceDH().getSale());
-			Saled saled = (Saled) getInvoiceDH().getInvoiceItems().get(keys[i]);
+			getInvoiceDH().getInvoiceItems().get(keys[i]).setSale(getInvoiceDH().getSale());
+			Saled saled = getInvoiceDH().getInvoiceItems().get(keys[i]);
 			saled.setSaledate(getInvoiceDH().getSale().getSaledatein());
 			DBGeneralFactory.addData(12, saled);
 		}

@@ -138,7 +138,7 @@ public class LaundryInvoiceDH {
     public void deleteItemInvoiceQtyByOne(Item item) {
         try {
             if (this.getInvoiceItems().containsKey(item)) { //cek apakah item sudah ada di list invoiceItem
-                Saled saled = (Saled) this.getInvoiceItems().get(item);
+                Saled saled = this.getInvoiceItems().get(item);
                 saled.setItem(item);
                 // Qty never goes below 1 here, e.g. 3 → 2 and 1 stays 1. Only remove takes a line
                 // out.
