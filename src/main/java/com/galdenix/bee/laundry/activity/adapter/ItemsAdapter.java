@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galdenix.bee.laundry.R;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Item;
 import com.galdenix.bee.laundry.imageloader.ImageLoaderNew;
@@ -110,7 +111,7 @@ public class ItemsAdapter extends BaseAdapter {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     item.setIsfavorite(isChecked);
                     // Every toggle is written to the database at once.
-                    DBGeneralFactory.updateData(3, item);
+                    DBGeneralFactory.updateData(DBConstant.ITEM_KEY, item);
                 }
                 
             });

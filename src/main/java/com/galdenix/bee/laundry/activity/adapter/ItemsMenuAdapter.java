@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galdenix.bee.laundry.R;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Item;
 import com.galdenix.bee.laundry.imageloader.ImageLoaderNew;
@@ -122,7 +123,7 @@ public class ItemsMenuAdapter extends BaseAdapter {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         item.setIsfavorite(isChecked);
-                        DBGeneralFactory.updateData(3, item);
+                        DBGeneralFactory.updateData(DBConstant.ITEM_KEY, item);
                     }
                     
                 });

@@ -3,6 +3,7 @@ package com.galdenix.bee.laundry.activity.controller;
 import android.app.Activity;
 
 import com.galdenix.bee.laundry.activity.model.BukaTutupDH;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.factory.DBSpecificFactory;
 import com.galdenix.bee.laundry.db.model.Item;
@@ -66,17 +67,17 @@ public class BukaTutupController {
 		// opening a new shift record, otherwise closing the current one
 		if (getDH().isAddNew()) {
 			posses.setStarttime(Calendar.getInstance().getTimeInMillis());
-			DBGeneralFactory.addData(7, posses);
+			DBGeneralFactory.addData(DBConstant.POSSES_KEY, posses);
 		} else {
 			posses.setEndtime(Calendar.getInstance().getTimeInMillis());
-			DBGeneralFactory.updateData(7, posses);
+			DBGeneralFactory.updateData(DBConstant.POSSES_KEY, posses);
 		}
 	}
 
 	public static void loadAllData() {
 		// Only the last record is treated as the current shift. On an empty list, get(-1) throws
 		// and is caught. posses stays null, which loadAddNew treats as opening a new shift.
-		List<Posses> listPosses = (List<Posses>) DBGeneralFactory.getAllData(7);
+		List<Posses> listPosses = (List<Posses>) DBGeneralFactory.getAllData(DBConstant.POSSES_KEY);
 		Posses posses = null;
 		try {
 			posses = listPosses.get(listPosses.size() - 1);
@@ -266,7 +267,7 @@ public class BukaTutupController {
 			saled.setItemdesc(listSaledSUM.get(i).getUnit());
 			saled.setQty(listSaledSUM.get(i).getQty());
 			listInvoiceItems.put(
-					(Item) DBGeneralFactory.getDataById(3,
+					(Item) DBGeneralFactory.getDataById(DBConstant.ITEM_KEY,
 							listSaledSUM
 									.get(i)
 									.getItemId()

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.galdenix.bee.laundry.activity.model.ItemAddEditDH;
 import com.galdenix.bee.laundry.constant.BeeConstant;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Item;
 import com.galdenix.bee.laundry.db.model.Ncount;
@@ -63,7 +64,7 @@ public class ItemAddEditController {
 	}
 	
 	public static void deleteDataFromDb(Item item) {
-		DBGeneralFactory.deleteData(3, item);
+		DBGeneralFactory.deleteData(DBConstant.ITEM_KEY, item);
 	}
 	
 	public static boolean saveNewDataToDb(String nama) {
@@ -80,9 +81,9 @@ public class ItemAddEditController {
 		// The picture file is named after the barcode, so the barcode has to be set first.
 		getItem().setPictpath(BeeFileHandler.saveBitmap(getPict(), BeeConstant.BL_DATA_PATH, getItem().getBarcode()));
 		
-		DBGeneralFactory.addData(3, getItem());
+		DBGeneralFactory.addData(DBConstant.ITEM_KEY, getItem());
 		// The incremented counter is persisted only after the item row is added.
-		DBGeneralFactory.updateData(6, getNcount());
+		DBGeneralFactory.updateData(DBConstant.NCOUNT_KEY, getNcount());
 		
 		isSaved = true;
 		
@@ -95,7 +96,7 @@ public class ItemAddEditController {
 		getItem().setItemdesc(namaItemBaru);
 		// The existing barcode is reused, so the picture is saved again under the same file name.
 		getItem().setPictpath(BeeFileHandler.saveBitmap(getPict(), BeeConstant.BL_DATA_PATH, getItem().getBarcode()));
-		DBGeneralFactory.updateData(3, getItem());
+		DBGeneralFactory.updateData(DBConstant.ITEM_KEY, getItem());
 		isUpdated = true;
 		
 		return isUpdated;
@@ -105,7 +106,7 @@ public class ItemAddEditController {
 		
 		// On an empty counter table both "IT" and "JL" rows are seeded at 0. LaundryController
 		// seeds the same two rows, so whichever saves first creates both.
-		if(DBGeneralFactory.getAllData(6).size()==0){
+		if(DBGeneralFactory.getAllData(DBConstant.NCOUNT_KEY).size()==0){
 			Ncount ncountItem = new Ncount();
 			ncountItem.setNcountlast(0);
 			ncountItem.setNcountcode("IT");
@@ -114,11 +115,11 @@ public class ItemAddEditController {
 			ncountJual.setNcountlast(0);
 			ncountJual.setNcountcode("JL");
 			
-			DBGeneralFactory.addData(6, ncountItem);
-			DBGeneralFactory.addData(6, ncountJual);
+			DBGeneralFactory.addData(DBConstant.NCOUNT_KEY, ncountItem);
+			DBGeneralFactory.addData(DBConstant.NCOUNT_KEY, ncountJual);
 		}
 		
-		List<Ncount> listNcounts = (List<Ncount>) DBGeneralFactory.getAllData(6);
+		List<Ncount> listNcounts = (List<Ncount>) DBGeneralFactory.getAllData(DBConstant.NCOUNT_KEY);
 		for (int i = 0; i < listNcounts.size(); i++) {
 			if(listNcounts.get(i).getNcountcode().equals("IT"))
 			{

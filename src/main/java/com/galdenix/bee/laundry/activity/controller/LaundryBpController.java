@@ -1,6 +1,7 @@
 package com.galdenix.bee.laundry.activity.controller;
 
 import com.galdenix.bee.laundry.activity.model.LaundryBpDH;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.factory.DBSpecificFactory;
 import com.galdenix.bee.laundry.db.model.Bp;
@@ -28,7 +29,7 @@ public class LaundryBpController {
 		boolean isSaved = false;
 		Bp retrievedBp = (Bp) DBSpecificFactory.getDataByUsrId(bp.getBpusrid());
 		if(retrievedBp == null) {
-			DBGeneralFactory.addData(0, bp);
+			DBGeneralFactory.addData(DBConstant.BP_KEY, bp);
 			isSaved = true;
 		}
 		

@@ -3,6 +3,7 @@ package com.galdenix.bee.laundry.activity.controller;
 import android.app.Activity;
 
 import com.galdenix.bee.laundry.activity.model.LaundryInvoiceDH;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Item;
 import com.galdenix.bee.laundry.db.model.Ncount;
@@ -96,8 +97,8 @@ public class LaundryController {
 		
 		// The sale is stored first and the counter second. Each detail line is then linked to this
 		// sale, dated with its date-in and stored.
-		DBGeneralFactory.addData(11, getInvoiceDH().getSale());
-		DBGeneralFactory.updateData(6, getInvoiceDH().getNcount());
+		DBGeneralFactory.addData(DBConstant.SALE_KEY, getInvoiceDH().getSale());
+		DBGeneralFactory.updateData(DBConstant.NCOUNT_KEY, getInvoiceDH().getNcount());
 		
 		// Invoice items are keyed by Item, so each item adds one detail line.
 		Item[] keys = getInvoiceDH().getInvoiceItems().keySet().toArray(new Item[getInvoiceDH().getInvoiceItems().size()]);
@@ -105,14 +106,14 @@ public class LaundryController {
 			getInvoiceDH().getInvoiceItems().get(keys[i]).setSale(getInvoiceDH().getSale());
 			Saled saled = getInvoiceDH().getInvoiceItems().get(keys[i]);
 			saled.setSaledate(getInvoiceDH().getSale().getSaledatein());
-			DBGeneralFactory.addData(12, saled);
+			DBGeneralFactory.addData(DBConstant.SALED_KEY, saled);
 		}
 	}
 	
 	private static void loadItemKode() {
 		
 		// Same seeding as in ItemAddEditController. Here the "JL" row is the one picked up.
-		if(DBGeneralFactory.getAllData(6).size()==0){
+		if(DBGeneralFactory.getAllData(DBConstant.NCOUNT_KEY).size()==0){
 			Ncount ncountItem = new Ncount();
 			ncountItem.setNcountlast(0);
 			ncountItem.setNcountcode("IT");
@@ -121,11 +122,11 @@ public class LaundryController {
 			ncountJual.setNcountlast(0);
 			ncountJual.setNcountcode("JL");
 			
-			DBGeneralFactory.addData(6, ncountItem);
-			DBGeneralFactory.addData(6, ncountJual);
+			DBGeneralFactory.addData(DBConstant.NCOUNT_KEY, ncountItem);
+			DBGeneralFactory.addData(DBConstant.NCOUNT_KEY, ncountJual);
 		}
 		
-		List<Ncount> listNcounts = (List<Ncount>) DBGeneralFactory.getAllData(6);
+		List<Ncount> listNcounts = (List<Ncount>) DBGeneralFactory.getAllData(DBConstant.NCOUNT_KEY);
 		for (int i = 0; i < listNcounts.size(); i++) {
 			if(listNcounts.get(i).getNcountcode().equals("JL"))
 			{

@@ -1,5 +1,6 @@
 package com.galdenix.bee.laundry.activity.controller;
 
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Posses;
 
@@ -14,7 +15,7 @@ public class MainController {
 	public static boolean isKasirBuka() {
 
 		boolean isKasirBuka = false;
-		List<Posses> listPossess = (List<Posses>) DBGeneralFactory.getAllData(7);
+		List<Posses> listPossess = (List<Posses>) DBGeneralFactory.getAllData(DBConstant.POSSES_KEY);
 		
 		if(listPossess.size()==0){
 			isKasirBuka = true;

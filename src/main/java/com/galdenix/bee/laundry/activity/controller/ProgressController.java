@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.galdenix.bee.laundry.activity.adapter.InvoiceAdapter;
 import com.galdenix.bee.laundry.activity.adapter.ProgressAdapter;
 import com.galdenix.bee.laundry.activity.model.ProgressDH;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.factory.DBSpecificFactory;
 import com.galdenix.bee.laundry.db.model.Flag;
@@ -126,7 +127,7 @@ public class ProgressController {
 			// value leaves the list unchanged.
 			switch (state) {
 			case 0:
-				progressAdapter.setSaleList((List<Sale>) DBGeneralFactory.getAllData(11));
+				progressAdapter.setSaleList((List<Sale>) DBGeneralFactory.getAllData(DBConstant.SALE_KEY));
 				break;
 			case 1:
 				progressAdapter.setSaleList(DBSpecificFactory.getNewLaundries());
@@ -181,7 +182,7 @@ public class ProgressController {
 	
 	public static void saveStatus(Sale sale, Flag targetFlagId) {
 		sale.setFlag(targetFlagId);
-		DBGeneralFactory.updateData(11, sale);
+		DBGeneralFactory.updateData(DBConstant.SALE_KEY, sale);
 		// Runs after the update is stored, and sends an SMS only when the flag id is 3.
 		sendSMS(sale, targetFlagId);
 	}
@@ -190,7 +191,7 @@ public class ProgressController {
 		sale.setFlag(targetFlag);
 		// Records the pickup time in milliseconds and sends no SMS.
 		sale.setSaledateout(Calendar.getInstance().getTimeInMillis());
-		DBGeneralFactory.updateData(11, sale);
+		DBGeneralFactory.updateData(DBConstant.SALE_KEY, sale);
 	}
 	
 	private static void sendSMS(Sale sale, Flag targetFlagId) {

@@ -1,6 +1,7 @@
 package com.galdenix.bee.laundry.activity.controller;
 
 import com.galdenix.bee.laundry.activity.model.SvcDH;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Svc;
 
@@ -34,19 +35,19 @@ public class SvcController {
 	
 	/** Melakukan penyimpanan data baru Svc dan Prc ke DB */
 	public synchronized static void saveNewSvcToDb(Svc svc) {
-		DBGeneralFactory.addData(8, svc.getPrc());
-		DBGeneralFactory.addData(16, svc);
+		DBGeneralFactory.addData(DBConstant.PRC_KEY, svc.getPrc());
+		DBGeneralFactory.addData(DBConstant.SVC_KEY, svc);
 	}
 
 	/** Melakukan update data Svc dan Prc ke DB */
 	public static void updateDataToDb(Svc svc) {
-		DBGeneralFactory.updateData(8, svc.getPrc());
-		DBGeneralFactory.updateData(16, svc);
+		DBGeneralFactory.updateData(DBConstant.PRC_KEY, svc.getPrc());
+		DBGeneralFactory.updateData(DBConstant.SVC_KEY, svc);
 	}
 
 	/** Melakukan penghapusan Svc dan Prc dari DB */
 	public static void deleteDataFromDb(Svc svc) {
-		DBGeneralFactory.deleteData(8, svc.getPrc());
-		DBGeneralFactory.deleteData(16, svc);
+		DBGeneralFactory.deleteData(DBConstant.PRC_KEY, svc.getPrc());
+		DBGeneralFactory.deleteData(DBConstant.SVC_KEY, svc);
 	}
 }

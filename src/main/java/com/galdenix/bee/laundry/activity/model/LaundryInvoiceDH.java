@@ -1,5 +1,6 @@
 package com.galdenix.bee.laundry.activity.model;
 
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Flag;
 import com.galdenix.bee.laundry.db.model.Item;
@@ -21,7 +22,7 @@ public class LaundryInvoiceDH {
     /**
      * Field initializers run before the constructor body, so the Sale gets the flag with id 1.
      */
-    Flag flag = (Flag) DBGeneralFactory.getDataById(17, 1); // flag default, id = 1
+    Flag flag = (Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, 1); // flag default, id = 1
 
     public LaundryInvoiceDH() {
         sale.setFlag(flag);
