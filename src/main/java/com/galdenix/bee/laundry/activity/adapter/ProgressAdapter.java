@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galdenix.bee.laundry.R;
 import com.galdenix.bee.laundry.activity.controller.ProgressController;
+import com.galdenix.bee.laundry.db.model.Flag;
 import com.galdenix.bee.laundry.db.model.Sale;
 import com.galdenix.bee.laundry.util.BeeUtilities;
 
@@ -97,13 +98,13 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 		// Flag ids 1, 2 and 3 each pick a background. Any other id leaves the background the
 		// reused row already had.
 		switch (sale.getFlag().getIdFlag()) {
-			case 1:
+			case Flag.FLAG_BARU:
 				rowView.setBackgroundResource(R.drawable.progressgvnew);
 				break;
-			case 2:
+			case Flag.FLAG_DIKERJAKAN:
 				rowView.setBackgroundResource(R.drawable.progressgvonprogress);
 				break;
-			case 3:
+			case Flag.FLAG_SELESAI:
 				rowView.setBackgroundResource(R.drawable.progressgvfinished);
 				break;
 			default:

@@ -195,7 +195,7 @@ public class ProgressController {
 	}
 	
 	private static void sendSMS(Sale sale, Flag targetFlagId) {
-		if(targetFlagId.getIdFlag() == 3) {
+		if(targetFlagId.getIdFlag() == Flag.FLAG_SELESAI) {
 			String targetPhoneNo = sale.getBp().getBpphone();
 			// The saved template falls back to the default text, with [nama_cust] and [no_nota]
 			// placeholders filled in below.

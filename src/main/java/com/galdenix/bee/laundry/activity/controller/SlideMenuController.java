@@ -84,8 +84,8 @@ public class SlideMenuController {
 				if (position == 0) {
 					// USB host support starts at API 12. Older devices get a toast and no screen
 					// opens.
-					if (Build.VERSION.SDK_INT >= 12) {
-						PrinterGCtrl.setInvokedFrom(0);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+						PrinterGCtrl.setInvokedFrom(PrinterGCtrl.ACTIVITY);
 						activity
 						.startActivity(new Intent(activity, slideMenuClasses[position]));
 					} else {

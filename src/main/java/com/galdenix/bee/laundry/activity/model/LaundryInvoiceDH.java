@@ -22,7 +22,7 @@ public class LaundryInvoiceDH {
     /**
      * Field initializers run before the constructor body, so the Sale gets the flag with id 1.
      */
-    Flag flag = (Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, 1); // flag default, id = 1
+    Flag flag = (Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, Flag.FLAG_BARU); // flag default, id = 1
 
     public LaundryInvoiceDH() {
         sale.setFlag(flag);
