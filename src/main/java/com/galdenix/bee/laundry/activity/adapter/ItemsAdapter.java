@@ -63,14 +63,14 @@ public class ItemsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int id) {
-        return items.get(id);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // The row id is the item's database id, not its position.
-        return items.get(id).getItemid();
+        return items.get(position).getItemid();
     }
     
     @Override

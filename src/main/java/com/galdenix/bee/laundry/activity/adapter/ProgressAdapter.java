@@ -66,12 +66,12 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return saleList.get(arg0);
+	public Object getItem(int position) {
+		return saleList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -70,15 +70,15 @@ public class SmartButtonsGridViewAdapter extends BaseAdapter {
 	}
 
 	Button createButton(String text, String tag) {
-		Button temp = new Button(activity);
+		Button button = new Button(activity);
 		// The tag holds the amount key so the click listener can tell which amount was chosen.
-		temp.setTag(tag);
-		temp.setText(text);
-		temp.setBackgroundResource(R.drawable.button);
-		temp.setTextColor(Color.parseColor(activity.getResources().getString(R.color.text_priority)));
+		button.setTag(tag);
+		button.setText(text);
+		button.setBackgroundResource(R.drawable.button);
+		button.setTextColor(Color.parseColor(activity.getResources().getString(R.color.text_priority)));
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
-		temp.setLayoutParams(params);
-		return temp;
+		button.setLayoutParams(params);
+		return button;
 	}
 
 	void generateSmartButton(int totalPrice) {

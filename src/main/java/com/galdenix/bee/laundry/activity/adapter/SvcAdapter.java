@@ -17,7 +17,7 @@ import java.util.List;
  * Lists services, showing each service's name and its first price.
  */
 public class SvcAdapter extends BaseAdapter {
-	private static class ItemGroupsAdapterViewHolder {
+	private static class SvcAdapterViewHolder {
 		TextView tvName, tvPrice;
 	}
 
@@ -53,17 +53,17 @@ public class SvcAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Svc svc = (Svc) getItem(position);
-		ItemGroupsAdapterViewHolder viewHolder;
+		SvcAdapterViewHolder viewHolder;
 		View rowView = convertView;
 		if (rowView == null) {
 			rowView = inflater.inflate(R.layout.item_svc, parent, false);
-			viewHolder = new ItemGroupsAdapterViewHolder();
+			viewHolder = new SvcAdapterViewHolder();
 			viewHolder.tvName = (TextView) rowView.findViewById(R.id.item_svc_tvName);
 			viewHolder.tvPrice = (TextView) rowView.findViewById(R.id.item_svc_tvPrice);
 			rowView.setTag(viewHolder);
 		}
 
-		viewHolder = (ItemGroupsAdapterViewHolder) rowView.getTag();
+		viewHolder = (SvcAdapterViewHolder) rowView.getTag();
 		viewHolder.tvName.setText(svc.getScvExp());
 		// Concatenating with an empty string turns the price into text before it reaches setText.
 		viewHolder.tvPrice.setText(svc.getPrc().getPrice1() + "");
