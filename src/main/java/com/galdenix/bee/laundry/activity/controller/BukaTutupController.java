@@ -200,14 +200,14 @@ public class BukaTutupController {
 		// Slip shift
 		int maxLength = 0;
 		String startBalString = getDH().getStartBal() + "";
-		String[] lengths = new String[]{
+		String[] amounts = new String[]{
 				BeeUtilities.formatCurrency(new BigDecimal(startBalString)),
 				BeeUtilities.formatCurrency(new BigDecimal(String.valueOf(getDH().getTotIn()))),
 				BeeUtilities.formatCurrency(new BigDecimal(String.valueOf(getDH().getEndBal())))
 		};
-		for (int i = 0; i < lengths.length; i++) {
-			if (maxLength < lengths[i].length()) {
-				maxLength = lengths[i].length();
+		for (int i = 0; i < amounts.length; i++) {
+			if (maxLength < amounts[i].length()) {
+				maxLength = amounts[i].length();
 			}
 		}
 		String rekapitulasiShiftHeader = "Slip setoran shift " + getDH().getShift() + " :\n\n";

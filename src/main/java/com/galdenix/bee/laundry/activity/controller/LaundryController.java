@@ -88,7 +88,7 @@ public class LaundryController {
 	public static void saveDataToDB(boolean isLunas) {
 		// The "JL" counter is incremented before the sale number is formatted, so a counter at 0
 		// gives the first sale number 1.
-		loadItemKode();
+		loadJualKode();
 		getInvoiceDH().getNcount().setNcountlast(getInvoiceDH().getNcount().getNcountlast() + 1);
 		
 		getInvoiceDH().getSale().setSaleno(BeeUtilities.formatNoPenj(getInvoiceDH().getNcount().getNcountlast()));
@@ -110,7 +110,7 @@ public class LaundryController {
 		}
 	}
 	
-	private static void loadItemKode() {
+	private static void loadJualKode() {
 		
 		// Same seeding as in ItemAddEditController. Here the "JL" row is the one picked up.
 		if(DBGeneralFactory.getAllData(DBConstant.NCOUNT_KEY).size()==0){

@@ -173,18 +173,18 @@ public class ProgressController {
 		return state;
 	}
 	
-	public static void saveStatus(List<Sale> listSale, Flag targetFlagId) {
+	public static void saveStatus(List<Sale> listSale, Flag targetFlag) {
 		// Sales are saved one by one. An exception stops the loop, but earlier sales stay updated.
 		for (Sale sale : listSale) {
-			saveStatus(sale, targetFlagId);
+			saveStatus(sale, targetFlag);
 		}
 	}
 	
-	public static void saveStatus(Sale sale, Flag targetFlagId) {
-		sale.setFlag(targetFlagId);
+	public static void saveStatus(Sale sale, Flag targetFlag) {
+		sale.setFlag(targetFlag);
 		DBGeneralFactory.updateData(DBConstant.SALE_KEY, sale);
 		// Runs after the update is stored, and sends an SMS only when the flag id is 3.
-		sendSMS(sale, targetFlagId);
+		sendSMS(sale, targetFlag);
 	}
 	
 	public static void saveSaleDiambil(Sale sale, Flag targetFlag) {
@@ -194,8 +194,8 @@ public class ProgressController {
 		DBGeneralFactory.updateData(DBConstant.SALE_KEY, sale);
 	}
 	
-	private static void sendSMS(Sale sale, Flag targetFlagId) {
-		if(targetFlagId.getIdFlag() == Flag.FLAG_SELESAI) {
+	private static void sendSMS(Sale sale, Flag targetFlag) {
+		if(targetFlag.getIdFlag() == Flag.FLAG_SELESAI) {
 			String targetPhoneNo = sale.getBp().getBpphone();
 			// The saved template falls back to the default text, with [nama_cust] and [no_nota]
 			// placeholders filled in below.
