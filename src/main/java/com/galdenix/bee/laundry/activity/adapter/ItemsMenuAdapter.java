@@ -140,11 +140,7 @@ public class ItemsMenuAdapter extends BaseAdapter {
      * Inflated without a view holder or tag, which marks it as not reusable for item rows.
      */
     private View addPlusView(ViewGroup parent) {
-        View rowView = null;
-        
-        rowView = inflater.inflate(R.layout.item_gvnewitem, parent, false);
-        
-        return rowView;
+        return inflater.inflate(R.layout.item_gvnewitem, parent, false);
     }
 
 }
