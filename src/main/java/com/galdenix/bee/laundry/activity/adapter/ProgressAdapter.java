@@ -79,8 +79,8 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LaundryAdapterViewHolder viewHolder;
 		Sale sale = (Sale) getItem(position);
-		// One calendar is shared by all rows. It is set to this sale's date-in here, and line 101
-		// formats it.
+		// One calendar is shared by all rows. It is set to this sale's date-in here, and the tvTgl
+		// line below formats it.
 		calendar.setTimeInMillis(sale.getSaledatein());
 		View rowView = convertView;
 		if (rowView == null) {
