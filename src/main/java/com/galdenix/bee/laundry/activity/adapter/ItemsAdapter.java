@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galdenix.bee.laundry.R;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Item;
 import com.galdenix.bee.laundry.imageloader.ImageLoaderNew;
@@ -62,14 +63,14 @@ public class ItemsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int id) {
-        return items.get(id);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // The row id is the item's database id, not its position.
-        return items.get(id).getItemid();
+        return items.get(position).getItemid();
     }
     
     @Override
@@ -110,7 +111,7 @@ public class ItemsAdapter extends BaseAdapter {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     item.setIsfavorite(isChecked);
                     // Every toggle is written to the database at once.
-                    DBGeneralFactory.updateData(3, item);
+                    DBGeneralFactory.updateData(DBConstant.ITEM_KEY, item);
                 }
                 
             });

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galdenix.bee.laundry.R;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Item;
 import com.galdenix.bee.laundry.imageloader.ImageLoaderNew;
@@ -68,12 +69,12 @@ public class ItemsMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int id) {
-        return items.get(id);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // Every row reports id 0.
         return 0;
     }
@@ -122,7 +123,7 @@ public class ItemsMenuAdapter extends BaseAdapter {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         item.setIsfavorite(isChecked);
-                        DBGeneralFactory.updateData(3, item);
+                        DBGeneralFactory.updateData(DBConstant.ITEM_KEY, item);
                     }
                     
                 });
@@ -139,11 +140,7 @@ public class ItemsMenuAdapter extends BaseAdapter {
      * Inflated without a view holder or tag, which marks it as not reusable for item rows.
      */
     private View addPlusView(ViewGroup parent) {
-        View rowView = null;
-        
-        rowView = inflater.inflate(R.layout.item_gvnewitem, parent, false);
-        
-        return rowView;
+        return inflater.inflate(R.layout.item_gvnewitem, parent, false);
     }
 
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galdenix.bee.laundry.R;
 import com.galdenix.bee.laundry.activity.controller.ProgressController;
+import com.galdenix.bee.laundry.db.model.Flag;
 import com.galdenix.bee.laundry.db.model.Sale;
 import com.galdenix.bee.laundry.util.BeeUtilities;
 
@@ -65,12 +66,12 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return saleList.get(arg0);
+	public Object getItem(int position) {
+		return saleList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -78,8 +79,8 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LaundryAdapterViewHolder viewHolder;
 		Sale sale = (Sale) getItem(position);
-		// One calendar is shared by all rows. It is set to this sale's date-in here, and line 101
-		// formats it.
+		// One calendar is shared by all rows. It is set to this sale's date-in here, and the tvTgl
+		// line below formats it.
 		calendar.setTimeInMillis(sale.getSaledatein());
 		View rowView = convertView;
 		if (rowView == null) {
@@ -97,13 +98,13 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 		// Flag ids 1, 2 and 3 each pick a background. Any other id leaves the background the
 		// reused row already had.
 		switch (sale.getFlag().getIdFlag()) {
-			case 1:
+			case Flag.FLAG_BARU:
 				rowView.setBackgroundResource(R.drawable.progressgvnew);
 				break;
-			case 2:
+			case Flag.FLAG_DIKERJAKAN:
 				rowView.setBackgroundResource(R.drawable.progressgvonprogress);
 				break;
-			case 3:
+			case Flag.FLAG_SELESAI:
 				rowView.setBackgroundResource(R.drawable.progressgvfinished);
 				break;
 			default:

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.galdenix.bee.laundry.activity.adapter.InvoiceAdapter;
 import com.galdenix.bee.laundry.activity.adapter.ProgressAdapter;
 import com.galdenix.bee.laundry.activity.model.ProgressDH;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.factory.DBSpecificFactory;
 import com.galdenix.bee.laundry.db.model.Flag;
@@ -126,7 +127,7 @@ public class ProgressController {
 			// value leaves the list unchanged.
 			switch (state) {
 			case 0:
-				progressAdapter.setSaleList((List<Sale>) DBGeneralFactory.getAllData(11));
+				progressAdapter.setSaleList((List<Sale>) DBGeneralFactory.getAllData(DBConstant.SALE_KEY));
 				break;
 			case 1:
 				progressAdapter.setSaleList(DBSpecificFactory.getNewLaundries());
@@ -172,29 +173,29 @@ public class ProgressController {
 		return state;
 	}
 	
-	public static void saveStatus(List<Sale> listSale, Flag targetFlagId) {
+	public static void saveStatus(List<Sale> listSale, Flag targetFlag) {
 		// Sales are saved one by one. An exception stops the loop, but earlier sales stay updated.
 		for (Sale sale : listSale) {
-			saveStatus(sale, targetFlagId);
+			saveStatus(sale, targetFlag);
 		}
 	}
 	
-	public static void saveStatus(Sale sale, Flag targetFlagId) {
-		sale.setFlag(targetFlagId);
-		DBGeneralFactory.updateData(11, sale);
+	public static void saveStatus(Sale sale, Flag targetFlag) {
+		sale.setFlag(targetFlag);
+		DBGeneralFactory.updateData(DBConstant.SALE_KEY, sale);
 		// Runs after the update is stored, and sends an SMS only when the flag id is 3.
-		sendSMS(sale, targetFlagId);
+		sendSMS(sale, targetFlag);
 	}
 	
 	public static void saveSaleDiambil(Sale sale, Flag targetFlag) {
 		sale.setFlag(targetFlag);
 		// Records the pickup time in milliseconds and sends no SMS.
 		sale.setSaledateout(Calendar.getInstance().getTimeInMillis());
-		DBGeneralFactory.updateData(11, sale);
+		DBGeneralFactory.updateData(DBConstant.SALE_KEY, sale);
 	}
 	
-	private static void sendSMS(Sale sale, Flag targetFlagId) {
-		if(targetFlagId.getIdFlag() == 3) {
+	private static void sendSMS(Sale sale, Flag targetFlag) {
+		if(targetFlag.getIdFlag() == Flag.FLAG_SELESAI) {
 			String targetPhoneNo = sale.getBp().getBpphone();
 			// The saved template falls back to the default text, with [nama_cust] and [no_nota]
 			// placeholders filled in below.
