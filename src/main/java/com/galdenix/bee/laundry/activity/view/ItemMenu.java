@@ -11,6 +11,7 @@ import com.galdenix.bee.laundry.R;
 import com.galdenix.bee.laundry.activity.adapter.ItemsMenuAdapter;
 import com.galdenix.bee.laundry.activity.controller.ItemAddEditController;
 import com.galdenix.bee.laundry.activity.controller.ItemMenuController;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public class ItemMenu extends BeeActivity implements View.OnClickListener, Adapt
     public void initializeAdapters() {
         // The controller list is reloaded before the adapter is built, so grid positions match
         // ItemMenuController.getItem(position).
-        ItemMenuController.setItems((List) DBGeneralFactory.getAllData(3));
+        ItemMenuController.setItems((List) DBGeneralFactory.getAllData(DBConstant.ITEM_KEY));
         if (itemsAdapter != null) {
             itemsAdapter = null;
         }

@@ -18,6 +18,7 @@ import com.galdenix.bee.laundry.R;
 import com.galdenix.bee.laundry.activity.adapter.InvoiceAdapter;
 import com.galdenix.bee.laundry.activity.adapter.ItemsAdapter;
 import com.galdenix.bee.laundry.activity.controller.LaundryController;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Item;
 import com.galdenix.bee.laundry.db.model.Saled;
@@ -100,7 +101,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
      * from LaundryBP.
      */
     private void initAdapter() {
-        itemsAdapter = new ItemsAdapter(Kasir.this, (List) DBGeneralFactory.getAllData(3), false, false);
+        itemsAdapter = new ItemsAdapter(Kasir.this, (List) DBGeneralFactory.getAllData(DBConstant.ITEM_KEY), false, false);
         invoiceAdapter = new InvoiceAdapter(Kasir.this, LaundryController.getInvoiceDH().getInvoiceItems()
         );
 

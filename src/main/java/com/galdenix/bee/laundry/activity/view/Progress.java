@@ -19,6 +19,7 @@ import com.galdenix.bee.laundry.activity.adapter.InvoiceAdapter;
 import com.galdenix.bee.laundry.activity.controller.ProgressController;
 import com.galdenix.bee.laundry.custom.tabs.TabHostFactory;
 import com.galdenix.bee.laundry.custom.tabs.TabTitleFactory;
+import com.galdenix.bee.laundry.db.model.Flag;
 import com.galdenix.bee.laundry.dialog.BeeAlertDialog;
 import com.galdenix.bee.laundry.dialog.DialogGetFlags;
 import com.galdenix.bee.laundry.dialog.listener.DialogBackListener;
@@ -175,7 +176,7 @@ public class Progress extends SherlockActivity implements View.OnClickListener, 
 		}else{
 			// state 3: finished tab, flag 4: picked up
 			if(ProgressController.getProgressState() == 3){
-				if(dialogGetFlags.getFlag().getIdFlag() == 4){
+				if(dialogGetFlags.getFlag().getIdFlag() == Flag.FLAG_DIAMBIL){
 					if(!ProgressController.getProgressDH().getSale().isPaid()){
 						
 						BeeAlertDialog.showAlertDialog(Progress.this, "Bayar", "Laundry belum dibayar, lanjut ke pembayaran?", "OK", new DialogInterface.OnClickListener() {

@@ -10,6 +10,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.galdenix.bee.laundry.R;
 import com.galdenix.bee.laundry.activity.adapter.ProgressAdapter;
 import com.galdenix.bee.laundry.activity.controller.ProgressController;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Sale;
 
@@ -58,7 +59,7 @@ public class ProgressAll extends SherlockActivity implements AdapterView.OnItemC
 	private void initAdapters() {
 		// The raw List cast lets the general query result reach ProgressAdapter, and onItemClick
 		// reads every item back as a Sale.
-		adapter = new ProgressAdapter(this, (List) DBGeneralFactory.getAllData(11));
+		adapter = new ProgressAdapter(this, (List) DBGeneralFactory.getAllData(DBConstant.SALE_KEY));
 		gvItems.setAdapter(adapter);
 		// Each progress list hands its own adapter to the controller when it is created.
 		ProgressController.setProgressAdapter(adapter);

@@ -14,6 +14,7 @@ import com.galdenix.bee.laundry.R;
 import com.galdenix.bee.laundry.activity.adapter.SmartButtonsGridViewAdapter;
 import com.galdenix.bee.laundry.activity.controller.ProgressController;
 import com.galdenix.bee.laundry.custom.view.BeeEditTextCurrency;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Flag;
 import com.galdenix.bee.laundry.util.BeePrintInvoice;
@@ -115,7 +116,7 @@ public class ProgressCheckout extends BeeActivity implements View.OnClickListene
 				ProgressController.getProgressDH().getSale().setIsPaid(true);
 				// The OK button is already disabled, so a second tap cannot save or print again.
 				// The sale is marked paid before it is saved.
-				ProgressController.saveSaleDiambil(ProgressController.getProgressDH().getSale(), (Flag) DBGeneralFactory.getDataById(17, 4));
+				ProgressController.saveSaleDiambil(ProgressController.getProgressDH().getSale(), (Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, Flag.FLAG_DIAMBIL));
 
 				// pass ke print
 				BeePrintInvoice.printInvoiceWithPayment(this, ProgressController.getProgressDH().getSale(), ProgressController.getInvoiceItems(), etTunai.getTextAsDouble(), (etTunai.getTextAsDouble() - ProgressController.getProgressDH().getSale().getTotal()));

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.galdenix.bee.laundry.R;
 import com.galdenix.bee.laundry.activity.adapter.SvcAdapter;
 import com.galdenix.bee.laundry.activity.controller.SvcController;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Svc;
 import com.galdenix.bee.laundry.dialog.DialogSvc;
@@ -66,7 +67,7 @@ public class SvcView extends Activity
 		// The list is always re-read from the database and stored in the controller before the
 		// adapter is built from it.
 		SvcController.setListSvc((List<Svc>) DBGeneralFactory
-				.getAllData(16));
+				.getAllData(DBConstant.SVC_KEY));
 		if (adapter != null)
 			adapter = null;
 		adapter = new SvcAdapter(this, SvcController.getDH().getSvcs());
@@ -116,7 +117,7 @@ public class SvcView extends Activity
 			// Only the add and edit states write anything. Any other state leaves the dialog open.
 			SvcController.saveNewSvcToDb(dialogSvc.getSvc());
 			SvcController.setListSvc((List<Svc>) DBGeneralFactory
-					.getAllData(16));
+					.getAllData(DBConstant.SVC_KEY));
 			adapter.setListSvcs(SvcController.getDH().getSvcs());
 			dialog.dismiss();
 		}
@@ -124,9 +125,9 @@ public class SvcView extends Activity
 		{
 			SvcController.updateDataToDb(dialogSvc.getSvc());
 			SvcController.setListSvc((List<Svc>) DBGeneralFactory
-					.getAllData(16));
+					.getAllData(DBConstant.SVC_KEY));
 			adapter.setListSvcs((List<Svc>) DBGeneralFactory
-					.getAllData(16));
+					.getAllData(DBConstant.SVC_KEY));
 			dialog.dismiss();
 		}
 	}
@@ -142,9 +143,9 @@ public class SvcView extends Activity
 		{
 			SvcController.deleteDataFromDb(dialogSvc.getSvc());
 			SvcController.setListSvc((List<Svc>) DBGeneralFactory
-					.getAllData(16));
+					.getAllData(DBConstant.SVC_KEY));
 			adapter.setListSvcs((List<Svc>) DBGeneralFactory
-					.getAllData(16));
+					.getAllData(DBConstant.SVC_KEY));
 			dialog.dismiss();
 		}
 
