@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bixolon.printer.BixolonPrinter;
 import com.galdenix.bee.laundry.R;
 import com.galdenix.bee.laundry.global.controller.PrinterGCtrl;
 import com.galdenix.bee.laundry.util.BeePrinterHandler;
@@ -44,9 +45,9 @@ public class PrinterSettingRevisi extends Activity implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// printer state notification
-			case 1: {
+			case BixolonPrinter.MESSAGE_STATE_CHANGE: {
 				switch (msg.arg1) {
-				case 1:
+				case BixolonPrinter.STATE_CONNECTED:
 					Toast.makeText(PrinterSettingRevisi.this,
 							"Printer siap digunakan", Toast.LENGTH_SHORT)
 							.show();
@@ -71,7 +72,7 @@ public class PrinterSettingRevisi extends Activity implements View.OnClickListen
 				}
 					break;
 				case 11:
-					handler.obtainMessage(2147483644)
+					handler.obtainMessage(BeePrinterHandler.MESSAGE_END_WORK)
 							.sendToTarget();
 					Toast.makeText(getApplicationContext(),
 							"Complete to set double byte font.", Toast.LENGTH_SHORT)
@@ -121,7 +122,7 @@ public class PrinterSettingRevisi extends Activity implements View.OnClickListen
 			}
 				break;
 			// set of USB devices found
-			case 10: {
+			case BixolonPrinter.MESSAGE_USB_DEVICE_SET: {
 				// A non-null obj is the Set<UsbDevice> found by findUsbPrinters.
 				if (msg.obj == null) {
 					Toast.makeText(getApplicationContext(),
@@ -264,7 +265,7 @@ public class PrinterSettingRevisi extends Activity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PrinterGCtrl.setInvokedFrom(1);
+		PrinterGCtrl.setInvokedFrom(PrinterGCtrl.BRCRCVR);
 	}
 	@Override
 	public void onClick(View v) {
