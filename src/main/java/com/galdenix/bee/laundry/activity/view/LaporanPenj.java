@@ -19,8 +19,6 @@ import com.galdenix.bee.laundry.db.model.Sale;
 import com.galdenix.bee.laundry.util.BeePrintInvoice;
 import com.galdenix.bee.laundry.util.BeeUtilities;
 
-import java.util.Calendar;
-
 /**
  * Sales report. It lists sales within a date period, shows the lines of the selected sale, and
  * prints its invoice.
@@ -196,10 +194,8 @@ public class LaporanPenj extends BeeActivity implements View.OnClickListener, Ad
     }
 
     private void print() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(((Sale) LaporanController.getDH().getListSales().get(LaporanController.getDH().getSalePos())).getSaledatein());
         // Prints the sale at the saved position with the detail lines currently loaded. The last
         // two arguments are passed as 0.
-        BeePrintInvoice.printInvoiceWithPayment(this, (Sale) LaporanController.getDH().getListSales().get(LaporanController.getDH().getSalePos()), LaporanController.getDH().getInvoiceItems(), 0, 0);
+        BeePrintInvoice.printInvoiceWithPayment(this, LaporanController.getDH().getListSales().get(LaporanController.getDH().getSalePos()), LaporanController.getDH().getInvoiceItems(), 0, 0);
     }
 }
