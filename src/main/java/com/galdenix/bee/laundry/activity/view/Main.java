@@ -30,7 +30,7 @@ import util.BPrefMgr;
  * Home screen. It sets up the database and shared context and routes each tile to its screen.
  */
 public class Main extends Activity implements View.OnClickListener{
-	CustImgBtnWithText btnItem,btnProgress,btnKasir,btnLaporan,btnBukaTutup;
+	CustImgBtnWithText btnMaster,btnProgress,btnKasir,btnLaporan,btnBukaTutup;
 	ImageView ivSetting;
 	
 	@Override
@@ -56,8 +56,8 @@ public class Main extends Activity implements View.OnClickListener{
 	}
 
 	private void initComponents() {
-		btnItem = (CustImgBtnWithText) findViewById(R.id.main_btnMaster);
-		btnItem.initWithText(true, R.drawable.master, R.drawable.master_off, "Master");
+		btnMaster = (CustImgBtnWithText) findViewById(R.id.main_btnMaster);
+		btnMaster.initWithText(true, R.drawable.master, R.drawable.master_off, "Master");
 		
 		btnProgress = (CustImgBtnWithText) findViewById(R.id.main_btnProgress);
 		btnProgress.initWithText(true, R.drawable.queue, R.drawable.queue_off, "Progress");
@@ -76,7 +76,7 @@ public class Main extends Activity implements View.OnClickListener{
 	}
 
 	private void initListeners() {
-		btnItem.setOnClickListener(this);
+		btnMaster.setOnClickListener(this);
 		btnProgress.setOnClickListener(this);
 		btnKasir.setOnClickListener(this);
 		btnLaporan.setOnClickListener(this);
