@@ -38,7 +38,7 @@ public class NotaSetting extends Activity implements View.OnClickListener {
 	ImageButton ibLogo;
 	EditText etHeader,etFooter;
 	Button btnOk,btnDeletePhoto;
-	Bitmap itemPict;
+	Bitmap logoPict;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,8 +122,8 @@ public class NotaSetting extends Activity implements View.OnClickListener {
 		// An empty stored path means no logo. Otherwise the saved file is decoded and shown in
 		// place of the placeholder button.
 		if (!((String) BeePreferenceManager.getDataFromPreferences(this, "NOTASETTING_LOGOPATH", "")).equals("")) {
-			itemPict = BitmapFactory.decodeFile((String) BeePreferenceManager.getDataFromPreferences(this, "NOTASETTING_LOGOPATH", ""));
-			ibLogo.setImageBitmap(itemPict);
+			logoPict = BitmapFactory.decodeFile((String) BeePreferenceManager.getDataFromPreferences(this, "NOTASETTING_LOGOPATH", ""));
+			ibLogo.setImageBitmap(logoPict);
 			custBtnPhoto.setVisibility(View.GONE);
 			ibLogo.setVisibility(View.VISIBLE);
 		}
@@ -132,10 +132,10 @@ public class NotaSetting extends Activity implements View.OnClickListener {
 		if (getLastNonConfigurationInstance() != null) {
 			ibLogo.setVisibility(View.VISIBLE);
 			custBtnPhoto.setVisibility(View.GONE);
-			if (itemPict != null)
-				itemPict.recycle();
-			itemPict = (Bitmap) getLastNonConfigurationInstance();
-			ibLogo.setImageBitmap(itemPict);
+			if (logoPict != null)
+				logoPict.recycle();
+			logoPict = (Bitmap) getLastNonConfigurationInstance();
+			ibLogo.setImageBitmap(logoPict);
 		}
 	}
 
@@ -149,9 +149,9 @@ public class NotaSetting extends Activity implements View.OnClickListener {
 			case R.id.notasetting_btnDeletePhoto:
 				// Acts only when a picture is loaded. It deletes the file and clears the stored
 				// path immediately, without waiting for OK.
-				if (itemPict!=null) {
-					itemPict.recycle();
-					itemPict = null;
+				if (logoPict!=null) {
+					logoPict.recycle();
+					logoPict = null;
 					ibLogo.setImageBitmap(null);
 					String path = (String) BeePreferenceManager.getDataFromPreferences(this, "NOTASETTING_LOGOPATH", "");
 					if (!path.equals("")) {
@@ -177,8 +177,8 @@ public class NotaSetting extends Activity implements View.OnClickListener {
 				
 				// With a picture loaded, every OK rewrites the logo file under the same FILENAME
 				// and stores the returned path.
-				if (itemPict!=null) {
-					BeePreferenceManager.saveToPreferences(this, "NOTASETTING_LOGOPATH", BeeUtilities.saveBitmap(itemPict, FILENAME, this));
+				if (logoPict!=null) {
+					BeePreferenceManager.saveToPreferences(this, "NOTASETTING_LOGOPATH", BeeUtilities.saveBitmap(logoPict, FILENAME, this));
 				}
 				finish();
 				break;
@@ -206,8 +206,8 @@ public class NotaSetting extends Activity implements View.OnClickListener {
 			if (requestCode == REQUEST_CODE_IMAGE) {
 				ibLogo.setVisibility(View.VISIBLE);
 				custBtnPhoto.setVisibility(View.GONE);
-				itemPict = BeeIntentPicker.getBmpFromIntent(this, data);
-				ibLogo.setImageBitmap(itemPict);
+				logoPict = BeeIntentPicker.getBmpFromIntent(this, data);
+				ibLogo.setImageBitmap(logoPict);
 			}
 		}
 	}
