@@ -152,12 +152,12 @@ public class LaundryBP extends Activity implements View.OnClickListener {
 			// The existing customer is looked up by the phone number, used as the user id. When no
 			// record matches, nothing is attached to the sale.
 			if (rbOldCust.isChecked()) {
-				Bp bpX = (Bp) DBSpecificFactory.getDataByUsrId(bp.getBpusrid());
-				if (bpX==null) {
+				Bp registeredBp = (Bp) DBSpecificFactory.getDataByUsrId(bp.getBpusrid());
+				if (registeredBp==null) {
 					Toast.makeText(this, "No HP tidak terdaftar", Toast.LENGTH_SHORT).show();
 					continueSave = false;
 				} else {
-					LaundryBpController.getDH().setBp(bpX);						
+					LaundryBpController.getDH().setBp(registeredBp);						
 				}
 			}
 			// The customer and check-in time are set on the shared sale before branching, so both
