@@ -132,7 +132,7 @@ public abstract class PrinterBt implements Printer {
             // Each handled outcome updates isConnected, shows a dialog and posts a BTEvent. Other
             // codes are ignored.
             switch (msg.what) {
-                case 6: // connection failed
+                case BluetoothService.MESSAGE_UNABLE_CONNECT: // connection failed
                     isConnected = false;
                     try {
                         // A failing dialog is only logged, so the BTEvent below is still posted.
@@ -144,10 +144,10 @@ public abstract class PrinterBt implements Printer {
                     EventBus.getDefault().post(new BTEvent());
                     break;
 
-                case 1: // state change
+                case BluetoothService.MESSAGE_STATE_CHANGE: // state change
 
                     switch (msg.arg1) {
-                        case 3: // connected
+                        case BluetoothService.STATE_CONNECTED: // connected
                             isConnected = true;
                             try {
                                 BeeDialog.showInfoDialog("Printer Connected!",
@@ -168,7 +168,7 @@ public abstract class PrinterBt implements Printer {
                     }
                     break;
 
-                case 5: // connection lost
+                case BluetoothService.MESSAGE_CONNECTION_LOST: // connection lost
                     isConnected = false;
                     try {
                         BeeDialog.showInfoDialog("Printer Connection Lost!",

@@ -97,12 +97,12 @@ public class Eni58DPrinter {
 
             switch (msg.what) {
                 // connection state changed
-                case 1:
+                case BluetoothService.MESSAGE_STATE_CHANGE:
 
                     switch (msg.arg1) {
 
                         // connected
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             isConnected = true;
                             if (mContext != null) {
                                 try {
@@ -125,7 +125,7 @@ public class Eni58DPrinter {
                     }
                     break;
 
-                case 6:
+                case BluetoothService.MESSAGE_UNABLE_CONNECT:
                     isConnected = false;
                     if (mContext != null) {
                         try {
@@ -136,7 +136,7 @@ public class Eni58DPrinter {
                     }
                     EventBus.getDefault().post(new BTEvent());
                     break;
-                case 5:
+                case BluetoothService.MESSAGE_CONNECTION_LOST:
                     isConnected = false;
                     if (mContext != null) {
                         try {

@@ -93,12 +93,12 @@ public class Eni58Printer {
             // Unlisted what codes, and state values other than 3, pass through with no change.
             switch (msg.what) {
                 // connection state changed
-                case 1:
+                case BluetoothService.MESSAGE_STATE_CHANGE:
 
                     switch (msg.arg1) {
 
                         // connected
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             isConnected = true;
                             if (mContext != null) {
                                 try {
@@ -119,7 +119,7 @@ public class Eni58Printer {
                     }
                     break;
 
-                case 6:
+                case BluetoothService.MESSAGE_UNABLE_CONNECT:
                     isConnected = false;
                     if (mContext != null) {
                         try {
@@ -132,7 +132,7 @@ public class Eni58Printer {
                     // read the updated isConnected.
                     EventBus.getDefault().post(new BTEvent());
                     break;
-                case 5:
+                case BluetoothService.MESSAGE_CONNECTION_LOST:
                     isConnected = false;
                     if (mContext != null) {
                         try {

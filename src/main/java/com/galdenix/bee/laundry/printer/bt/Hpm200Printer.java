@@ -91,14 +91,14 @@ public class Hpm200Printer {
 
             switch (msg.what) {
                 // connection state changed
-                case 1:
+                case BluetoothService.MESSAGE_STATE_CHANGE:
 
                     // Only state value 3 is handled here. Any other value leaves the flag and
                     // listeners untouched.
                     switch (msg.arg1) {
 
                         // connected
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             isConnected = true;
                             if (mContext != null) {
                                 try {
@@ -119,7 +119,7 @@ public class Hpm200Printer {
                     }
                     break;
 
-                case 6:
+                case BluetoothService.MESSAGE_UNABLE_CONNECT:
                     isConnected = false;
                     if (mContext != null) {
                         try {
@@ -130,7 +130,7 @@ public class Hpm200Printer {
                     }
                     EventBus.getDefault().post(new BTEvent());
                     break;
-                case 5:
+                case BluetoothService.MESSAGE_CONNECTION_LOST:
                     isConnected = false;
                     if (mContext != null) {
                         try {
