@@ -427,7 +427,7 @@ public class BeePrintInvoice {
 			try {
 				String newText;
 
-				newText = RptHelper.centerString(header, 42);
+				newText = RptHelper.centerString(header, Hpm200Printer.MAXCHAR);
 				builder.insert(0, newText);
 				Hpm200Printer.getInstance().print(builder.toString());
 			} catch (Exception e) {
@@ -437,7 +437,7 @@ public class BeePrintInvoice {
 			try {
 				String newText;
 
-				newText = RptHelper.centerString(header, 32);
+				newText = RptHelper.centerString(header, Eni58Printer.MAXCHAR);
 				builder.insert(0, newText);
 				Eni58Printer.getInstance().print(builder.toString());
 			} catch (Exception e) {
@@ -447,7 +447,7 @@ public class BeePrintInvoice {
 			try {
 				String newText;
 
-				newText = RptHelper.centerString(header, 32);
+				newText = RptHelper.centerString(header, Eni58DPrinter.MAXCHAR);
 				builder.insert(0, newText);
 				Eni58DPrinter.getInstance().print(builder.toString());
 			} catch (Exception e) {
@@ -546,7 +546,7 @@ public class BeePrintInvoice {
 			try {
 				String newText;
 
-				newText = RptHelper.centerString(header, 42);
+				newText = RptHelper.centerString(header, Hpm200Printer.MAXCHAR);
 				builder.insert(0, newText);
 				Hpm200Printer.getInstance().print(builder.toString());
 			} catch (Exception e) {
@@ -556,7 +556,7 @@ public class BeePrintInvoice {
 			try {
 				String newText;
 
-				newText = RptHelper.centerString(header, 32);
+				newText = RptHelper.centerString(header, Eni58Printer.MAXCHAR);
 				builder.insert(0, newText);
 				Eni58Printer.getInstance().print(builder.toString());
 			} catch (Exception e) {
@@ -566,7 +566,7 @@ public class BeePrintInvoice {
 			try {
 				String newText;
 
-				newText = RptHelper.centerString(header, 32);
+				newText = RptHelper.centerString(header, Eni58DPrinter.MAXCHAR);
 				builder.insert(0, newText);
 				Eni58DPrinter.getInstance().print(builder.toString());
 			} catch (Exception e) {
@@ -644,7 +644,7 @@ public class BeePrintInvoice {
             P25Session.getInstance().print(builder.toString());
         } else if (Hpm200Printer.getInstance().isConnected()) {
 			try {
-				String newText = RptHelper.centerString(tglTransaksi, 42);
+				String newText = RptHelper.centerString(tglTransaksi, Hpm200Printer.MAXCHAR);
 				builder.insert(0, newText);
 				Hpm200Printer.getInstance().print(builder.toString());
 			} catch (Exception e) {
@@ -652,7 +652,7 @@ public class BeePrintInvoice {
 			}
         } else if (Eni58Printer.getInstance().isConnected()) {
 			try {
-				String newText = RptHelper.centerString(tglTransaksi, 32);
+				String newText = RptHelper.centerString(tglTransaksi, Eni58Printer.MAXCHAR);
 				builder.insert(0, newText);
 				Eni58Printer.getInstance().print(builder.toString());
 			} catch (Exception e) {
@@ -660,7 +660,7 @@ public class BeePrintInvoice {
 			}
         } else if (Eni58DPrinter.getInstance().isConnected()) {
 			try {
-				String newText = RptHelper.centerString(tglTransaksi, 32);
+				String newText = RptHelper.centerString(tglTransaksi, Eni58DPrinter.MAXCHAR);
 				builder.insert(0, newText);
 				Eni58DPrinter.getInstance().print(builder.toString());
 			} catch (Exception e) {
