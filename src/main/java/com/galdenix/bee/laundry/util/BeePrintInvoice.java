@@ -25,7 +25,7 @@ public class BeePrintInvoice {
 
 		// Keys are copied in the map's insertion order, so items print in the order they were
 		// added. Every key needs a non-null Saled, since its quantity is read without a check.
-		Item[] hashLvItemsKeys = (Item[])hashOfHash.keySet().toArray(new Item[hashOfHash.size()]);
+		Item[] hashLvItemsKeys = hashOfHash.keySet().toArray(new Item[hashOfHash.size()]);
 		int i,j;
 		String invoicePrint = "================================\n";
 
