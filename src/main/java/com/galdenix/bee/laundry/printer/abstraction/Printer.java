@@ -17,6 +17,6 @@ public interface Printer {
 
     void printLine(int count);
 
-    void printBytes(byte[] reset);
+    void printBytes(byte[] bytes);
 
 }

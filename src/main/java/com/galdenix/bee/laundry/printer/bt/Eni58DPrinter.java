@@ -187,7 +187,7 @@ public class Eni58DPrinter {
 
     }
 
-    public void printImg(String mbit) {
+    public void printImg(String filePath) {
 
 
         BigDecimal xPosBigDecimal = new BigDecimal(MAXCHAR);
@@ -198,7 +198,7 @@ public class Eni58DPrinter {
             // The canvas width stays 384 whatever MAXCHAR is.
             pg.initCanvas(384);
             pg.initPaint();
-            pg.drawImage(xPos, 0, mbit);
+            pg.drawImage(xPos, 0, filePath);
             byte[] sendData = pg.printDraw();
             mService.write(sendData);
         } catch (Exception e) {

@@ -172,7 +172,7 @@ public class Eni58Printer {
 
     }
 
-    public void printImg(String mbit) {
+    public void printImg(String filePath) {
 
 
         BigDecimal xPosBigDecimal = new BigDecimal(MAXCHAR);
@@ -183,7 +183,7 @@ public class Eni58Printer {
             // Fixed 384 canvas width, independent of MAXCHAR.
             pg.initCanvas(384);
             pg.initPaint();
-            pg.drawImage(xPos, 0, mbit);
+            pg.drawImage(xPos, 0, filePath);
             byte[] sendData = pg.printDraw();
             mService.write(sendData);
         } catch (Exception e) {

@@ -173,7 +173,7 @@ public class Hpm200Printer {
 
     }
 
-    public void printImg(String mbit) {
+    public void printImg(String filePath) {
 
 
         BigDecimal xPosBigDecimal = new BigDecimal(MAXCHAR);
@@ -184,7 +184,7 @@ public class Hpm200Printer {
             // The canvas width is 384 here too, unchanged by the wider MAXCHAR.
             pg.initCanvas(384);
             pg.initPaint();
-            pg.drawImage(xPos, 0, mbit);
+            pg.drawImage(xPos, 0, filePath);
             byte[] sendData = pg.printDraw();
             mService.write(sendData);
         } catch (Exception e) {
