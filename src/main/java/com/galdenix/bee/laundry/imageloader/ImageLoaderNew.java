@@ -116,8 +116,8 @@ public class ImageLoaderNew {
         public ImageView imageView;
         public ProgressBar progressBar;
 
-        public PhotoToLoad(String p, ImageView img, ProgressBar progressBar) {
-            filePath = p;
+        public PhotoToLoad(String filePath, ImageView img, ProgressBar progressBar) {
+            this.filePath = filePath;
             imageView = img;
             this.progressBar = progressBar;
         }
