@@ -97,12 +97,12 @@ public class Eni58DPrinter {
 
             switch (msg.what) {
                 // connection state changed
-                case 1:
+                case BluetoothService.MESSAGE_STATE_CHANGE:
 
                     switch (msg.arg1) {
 
                         // connected
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             isConnected = true;
                             if (mContext != null) {
                                 try {
@@ -125,7 +125,7 @@ public class Eni58DPrinter {
                     }
                     break;
 
-                case 6:
+                case BluetoothService.MESSAGE_UNABLE_CONNECT:
                     isConnected = false;
                     if (mContext != null) {
                         try {
@@ -136,7 +136,7 @@ public class Eni58DPrinter {
                     }
                     EventBus.getDefault().post(new BTEvent());
                     break;
-                case 5:
+                case BluetoothService.MESSAGE_CONNECTION_LOST:
                     isConnected = false;
                     if (mContext != null) {
                         try {
@@ -187,7 +187,7 @@ public class Eni58DPrinter {
 
     }
 
-    public void printImg(String mbit) {
+    public void printImg(String filePath) {
 
 
         BigDecimal xPosBigDecimal = new BigDecimal(MAXCHAR);
@@ -198,7 +198,7 @@ public class Eni58DPrinter {
             // The canvas width stays 384 whatever MAXCHAR is.
             pg.initCanvas(384);
             pg.initPaint();
-            pg.drawImage(xPos, 0, mbit);
+            pg.drawImage(xPos, 0, filePath);
             byte[] sendData = pg.printDraw();
             mService.write(sendData);
         } catch (Exception e) {

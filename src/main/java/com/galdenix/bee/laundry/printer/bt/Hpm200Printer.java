@@ -91,14 +91,14 @@ public class Hpm200Printer {
 
             switch (msg.what) {
                 // connection state changed
-                case 1:
+                case BluetoothService.MESSAGE_STATE_CHANGE:
 
                     // Only state value 3 is handled here. Any other value leaves the flag and
                     // listeners untouched.
                     switch (msg.arg1) {
 
                         // connected
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             isConnected = true;
                             if (mContext != null) {
                                 try {
@@ -119,7 +119,7 @@ public class Hpm200Printer {
                     }
                     break;
 
-                case 6:
+                case BluetoothService.MESSAGE_UNABLE_CONNECT:
                     isConnected = false;
                     if (mContext != null) {
                         try {
@@ -130,7 +130,7 @@ public class Hpm200Printer {
                     }
                     EventBus.getDefault().post(new BTEvent());
                     break;
-                case 5:
+                case BluetoothService.MESSAGE_CONNECTION_LOST:
                     isConnected = false;
                     if (mContext != null) {
                         try {
@@ -173,7 +173,7 @@ public class Hpm200Printer {
 
     }
 
-    public void printImg(String mbit) {
+    public void printImg(String filePath) {
 
 
         BigDecimal xPosBigDecimal = new BigDecimal(MAXCHAR);
@@ -184,7 +184,7 @@ public class Hpm200Printer {
             // The canvas width is 384 here too, unchanged by the wider MAXCHAR.
             pg.initCanvas(384);
             pg.initPaint();
-            pg.drawImage(xPos, 0, mbit);
+            pg.drawImage(xPos, 0, filePath);
             byte[] sendData = pg.printDraw();
             mService.write(sendData);
         } catch (Exception e) {
