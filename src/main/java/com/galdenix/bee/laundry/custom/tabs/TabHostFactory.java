@@ -23,10 +23,9 @@ public class TabHostFactory
 			int resIdIconOff)
 	{
 		View tabview = createTabViewIcon(tabHost.getContext(), tabIconFactory, resIdIconOn, resIdIconOff, tag);
-		TabHost.TabSpec setContent = tabHost.newTabSpec(tag)
+		return tabHost.newTabSpec(tag)
 				.setIndicator(tabview)
 				.setContent(intent);
-		return setContent;
 	}
 
 	/**
@@ -35,14 +34,13 @@ public class TabHostFactory
 	 */
 	public static TabHost.TabSpec addTab(TabHost tabHost,
 			TabTitleFactory tabTitleFactory, String tag, Intent intent,
-			int resIdIconOn,
-			int resIdIconOff)
+			int colorOn,
+			int colorOff)
 	{
-		View tabview = createTabViewTitle(tabHost.getContext(), tabTitleFactory, resIdIconOn, resIdIconOff, tag);
-		TabHost.TabSpec setContent = tabHost.newTabSpec(tag)
+		View tabview = createTabViewTitle(tabHost.getContext(), tabTitleFactory, colorOn, colorOff, tag);
+		return tabHost.newTabSpec(tag)
 				.setIndicator(tabview)
 				.setContent(intent);
-		return setContent;
 	}
 
 	private static View createTabViewIcon(Context context,
@@ -62,15 +60,15 @@ public class TabHostFactory
 	}
 
 	private static View createTabViewTitle(Context context,
-			TabTitleFactory tabTitleFactory, int resIdIconOn, int resIdIconOff, String tag)
+			TabTitleFactory tabTitleFactory, int colorOn, int colorOff, String tag)
 	{
 		View view = LayoutInflater.from(context).inflate(R.layout.tabstitle, null);
 		TabTitleTextView tabTitleTextView = (TabTitleTextView) view.findViewById(R.id.tabstitle_tvTitle);
 		// The tag is also the visible title text.
 		tabTitleTextView.setText(tag);
 		tabTitleTextView.setTag(tag);
-		tabTitleTextView.setTabOn(resIdIconOn);
-		tabTitleTextView.setTabOff(resIdIconOff);
+		tabTitleTextView.setTabOn(colorOn);
+		tabTitleTextView.setTabOff(colorOff);
 		tabTitleFactory.putTitle(tag, tabTitleTextView);
 		return view;
 	}

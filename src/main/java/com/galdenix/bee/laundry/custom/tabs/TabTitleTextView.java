@@ -27,16 +27,16 @@ public class TabTitleTextView extends TextView
 	}
 
 	/**
-	 * The value is used as a text color, not a resource id, despite the parameter name.
+	 * The value is used as a text color, not a resource id.
 	 */
-	public void setTabOn(int resIdIconOn)
+	public void setTabOn(int colorOn)
 	{
-		this.colorOn = resIdIconOn;
+		this.colorOn = colorOn;
 	}
 
-	public void setTabOff(int resIdIconOff)
+	public void setTabOff(int colorOff)
 	{
-		this.colorOff = resIdIconOff;
+		this.colorOff = colorOff;
 	}
 
 	/**
