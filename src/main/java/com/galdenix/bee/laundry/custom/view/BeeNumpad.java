@@ -36,9 +36,9 @@ public class BeeNumpad extends LinearLayout implements View.OnClickListener {
 
 	public void build(Context context) {
 		// A view inflated with a null root keeps no layout params from its XML, so MATCH_PARENT
-		// (-1) is set explicitly for both dimensions.
+		// is set explicitly for both dimensions.
 		View view = View.inflate(context, R.layout.incl_numpad, null);
-		LayoutParams lParams = new LayoutParams(-1, -1);
+		LayoutParams lParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		view.setLayoutParams(lParams);
 		this.addView(view);
 
