@@ -15,7 +15,7 @@ import com.galdenix.bee.laundry.R;
 public class BeeNumpad extends LinearLayout implements View.OnClickListener {
 
 	Button btnOne, btnTwo, btnThree, btnFour, btnFive, btnSix, btnSeven,
-			btnEight, btnNine, btnZero, btnColon, btnDel, btnDelAll;
+			btnEight, btnNine, btnZero, btnDot, btnDel, btnDelAll;
 	BeeETPrefix etInput;
 	View view;
 	
@@ -59,7 +59,7 @@ public class BeeNumpad extends LinearLayout implements View.OnClickListener {
 		btnEight = (Button) findViewById(R.id.numpad_btnEight);
 		btnNine = (Button) findViewById(R.id.numpad_btnNine);
 		btnZero = (Button) findViewById(R.id.numpad_btnZero);
-		btnColon = (Button) findViewById(R.id.numpad_btnColon);
+		btnDot = (Button) findViewById(R.id.numpad_btnColon);
 		btnDel = (Button) findViewById(R.id.numpad_btnDel);
 		btnDelAll = (Button) findViewById(R.id.numpad_btnDelAll);
 
@@ -79,7 +79,7 @@ public class BeeNumpad extends LinearLayout implements View.OnClickListener {
 		btnEight.setOnClickListener(this);
 		btnNine.setOnClickListener(this);
 		btnZero.setOnClickListener(this);
-		btnColon.setOnClickListener(this);
+		btnDot.setOnClickListener(this);
 		btnDel.setOnClickListener(this);
 		btnDelAll.setOnClickListener(this);
 	}
