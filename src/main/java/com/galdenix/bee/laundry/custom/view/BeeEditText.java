@@ -22,8 +22,7 @@ public class BeeEditText extends EditText {
 	 * Removes every '.' and ',' before number parsing, so "1.500" and "1,500" both become "1500".
 	 */
 	public String parseToString(String text){
-		String parsed = text.replaceAll("[.,]", "");
-		return parsed;
+		return text.replaceAll("[.,]", "");
 	}
 	
 	/**
