@@ -22,7 +22,7 @@ public class CustImgBtnWithText extends LinearLayout{
 	private TextView tvText = null;
 	private LinearLayout llHolder = null;
 	
-	int ivIconOn, ivIconOff;
+	int resIdIconOn, resIdIconOff;
 	
 	public CustImgBtnWithText(Context context) {
 		super(context);
@@ -63,9 +63,9 @@ public class CustImgBtnWithText extends LinearLayout{
 		this.tvText.setEnabled(enabled);
 		
 		if(enabled) {
-			this.ivIcon.setImageResource(this.ivIconOn);
+			this.ivIcon.setImageResource(this.resIdIconOn);
 		} else {
-			this.ivIcon.setImageResource(this.ivIconOff);
+			this.ivIcon.setImageResource(this.resIdIconOff);
 		}
 	}
 	
@@ -87,8 +87,8 @@ public class CustImgBtnWithText extends LinearLayout{
 		if(ivIcon == null) this.ivIcon = (ImageView) findViewById(R.id.incl_custimgbtn_ivIcon);
 		
 		ivIcon.setImageResource(resIdOn);
-		ivIconOn = resIdOn;
-		ivIconOff = resIdOff;
+		resIdIconOn = resIdOn;
+		resIdIconOff = resIdOff;
 	}
 	
 	public void setTvTextText(String text) {
