@@ -67,14 +67,14 @@ public class DialogGetSvc extends Dialog implements AdapterView.OnItemClickListe
 	}
 	
 	private void loadItGrp() {
-		// The cast through Object skips the generic check. Each element is checked only when it is
+		// The unchecked cast skips the generic check. Each element is checked only when it is
 		// read below.
-		svcs = (List<Svc>) (Object) DBGeneralFactory.getAllData(16);
+		svcs = (List<Svc>) DBGeneralFactory.getAllData(16);
 		
 		svcNames = new String[svcs.size()];
 		
 		for (int i = 0; i < svcs.size(); i++) {
-			svcNames[i] = (String) svcs.get(i).getScvExp();
+			svcNames[i] = svcs.get(i).getScvExp();
 		}
 	}
 
