@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.galdenix.bee.laundry.R;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Svc;
 import com.galdenix.bee.laundry.dialog.listener.DialogBackListener;
@@ -69,7 +70,7 @@ public class DialogGetSvc extends Dialog implements AdapterView.OnItemClickListe
 	private void loadItGrp() {
 		// The unchecked cast skips the generic check. Each element is checked only when it is
 		// read below.
-		svcs = (List<Svc>) DBGeneralFactory.getAllData(16);
+		svcs = (List<Svc>) DBGeneralFactory.getAllData(DBConstant.SVC_KEY);
 		
 		svcNames = new String[svcs.size()];
 		

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.galdenix.bee.laundry.R;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Svc;
 import com.galdenix.bee.laundry.dialog.listener.DialogBackListener;
@@ -103,7 +104,7 @@ public class DialogSvcInput extends Dialog implements android.view.View.OnClickL
     private void loadData() {
         // svcNames is filled in the same order as svcs, so a clicked row position indexes svcs
         // directly.
-        svcs = (List<Svc>) DBGeneralFactory.getAllData(16);
+        svcs = (List<Svc>) DBGeneralFactory.getAllData(DBConstant.SVC_KEY);
         svcNames = new String[svcs.size()];
         for (int i = 0; i < svcs.size(); i++) {
             svcNames[i] = svcs.get(i).getScvExp();
