@@ -77,13 +77,13 @@ public class DialogGetFlags extends Dialog implements AdapterView.OnItemClickLis
 		// keeps the previous list, which starts empty.
 		switch (state) {
 		case 1:
-			this.flags = DBSpecificFactory.getFlagDatas(new int[]{2});
+			this.flags = DBSpecificFactory.getFlagDatas(new int[]{Flag.FLAG_DIKERJAKAN});
 			break;
 		case 2:
-			this.flags = DBSpecificFactory.getFlagDatas(new int[]{1, 3});
+			this.flags = DBSpecificFactory.getFlagDatas(new int[]{Flag.FLAG_BARU, Flag.FLAG_SELESAI});
 			break;
 		case 3:
-			this.flags = DBSpecificFactory.getFlagDatas(new int[]{2, 4});
+			this.flags = DBSpecificFactory.getFlagDatas(new int[]{Flag.FLAG_DIKERJAKAN, Flag.FLAG_DIAMBIL});
 			break;
 		default:
 			break;
