@@ -24,7 +24,7 @@ public class DialogGetFlags extends Dialog implements AdapterView.OnItemClickLis
 {	
 	List<Flag> flags = new ArrayList<Flag>();
 	String[] flagNames;
-	ListView lvListSvc;
+	ListView lvListFlag;
 	Flag flag;
 	private int state;
 
@@ -47,14 +47,14 @@ public class DialogGetFlags extends Dialog implements AdapterView.OnItemClickLis
 	}
 	
 	private void initView() {
-		lvListSvc = (ListView) findViewById(R.id.getflags_lvListFlag);
-		lvListSvc.setOnItemClickListener(this);
+		lvListFlag = (ListView) findViewById(R.id.getflags_lvListFlag);
+		lvListFlag.setOnItemClickListener(this);
 	}
 	
 	private void initAdapter() {
-		loadItGrp();
+		loadFlags();
 		
-		lvListSvc.setAdapter(
+		lvListFlag.setAdapter(
 				new ArrayAdapter<String>(getContext(), 
 						android.R.layout.simple_list_item_1,
 						flagNames
@@ -63,7 +63,7 @@ public class DialogGetFlags extends Dialog implements AdapterView.OnItemClickLis
 	}
 	
 	/**
-	 * Call only after the dialog has been shown. lvListSvc is set in onCreate, and onCreate fills
+	 * Call only after the dialog has been shown. lvListFlag is set in onCreate, and onCreate fills
 	 * no list, so the list stays empty until this runs.
 	 */
 	public void setState(int state) {
@@ -72,7 +72,7 @@ public class DialogGetFlags extends Dialog implements AdapterView.OnItemClickLis
 	}
 	
 	// offers the flags that may follow the current state
-	private void loadItGrp() {
+	private void loadFlags() {
 		// State 1 offers flag 2, state 2 offers 1 or 3, and state 3 offers 2 or 4. Any other state
 		// keeps the previous list, which starts empty.
 		switch (state) {

@@ -57,7 +57,7 @@ public class DialogGetSvc extends Dialog implements AdapterView.OnItemClickListe
 	}
 	
 	private void initAdapter() {
-		loadItGrp();
+		loadSvcs();
 		
 		lvListSvc.setAdapter(
 				new ArrayAdapter<String>(getContext(), 
@@ -67,7 +67,7 @@ public class DialogGetSvc extends Dialog implements AdapterView.OnItemClickListe
 				);
 	}
 	
-	private void loadItGrp() {
+	private void loadSvcs() {
 		// The unchecked cast skips the generic check. Each element is checked only when it is
 		// read below.
 		svcs = (List<Svc>) DBGeneralFactory.getAllData(DBConstant.SVC_KEY);
