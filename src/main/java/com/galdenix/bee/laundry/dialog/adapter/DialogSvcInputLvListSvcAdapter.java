@@ -52,7 +52,7 @@ public class DialogSvcInputLvListSvcAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Svc p = (Svc) getItem(position);
+        Svc svc = (Svc) getItem(position);
         View rowView = convertView;
         // The holder is only built when a row is inflated. Recycled rows already carry it as their
         // tag.
@@ -65,7 +65,7 @@ public class DialogSvcInputLvListSvcAdapter extends BaseAdapter {
         }
 
         ViewHolder holder = (ViewHolder) rowView.getTag();
-        holder.rbName.setText(p.getScvExp());
+        holder.rbName.setText(svc.getScvExp());
         // Both branches are needed because a recycled row keeps the checked state of the row it
         // last showed.
         if (position == selectedPosition) {
