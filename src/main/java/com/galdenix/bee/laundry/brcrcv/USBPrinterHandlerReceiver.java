@@ -36,8 +36,8 @@ public class USBPrinterHandlerReceiver extends BroadcastReceiver
 		// after it. A device with no printer interface is ignored.
 		for (int i = 0; i < device.getInterfaceCount(); i++)
 		{
-			UsbInterface mInterface = device.getInterface(i);
-			if (mInterface.getInterfaceClass() != UsbConstants.USB_CLASS_PRINTER)
+			UsbInterface usbInterface = device.getInterface(i);
+			if (usbInterface.getInterfaceClass() != UsbConstants.USB_CLASS_PRINTER)
 			{
 				continue;
 			}
