@@ -8,12 +8,12 @@ import android.content.Context;
  */
 public interface DialogBackListener {
 
-    void onDialogNeutralClick(Context con, Dialog Dialog);
+    void onDialogNeutralClick(Context context, Dialog dialog);
 
-    void onDialogNegativeClick(Context con, Dialog Dialog);
+    void onDialogNegativeClick(Context context, Dialog dialog);
 
-    void onDialogPositiveClick(Context con, Dialog Dialog);
+    void onDialogPositiveClick(Context context, Dialog dialog);
 
-    void onDialogCancel(Context con, Dialog Dialog);
+    void onDialogCancel(Context context, Dialog dialog);
 
 }

@@ -9,12 +9,12 @@ import android.app.AlertDialog;
  */
 public interface OnDialogBackListener {
 
-    void onDialogNeutralClick(Activity activity, AlertDialog.Builder Dialog);
+    void onDialogNeutralClick(Activity activity, AlertDialog.Builder dialog);
 
-    void onDialogNegativeClick(Activity activity, AlertDialog.Builder Dialog);
+    void onDialogNegativeClick(Activity activity, AlertDialog.Builder dialog);
 
-    void onDialogPositiveClick(Activity activity, AlertDialog.Builder Dialog);
+    void onDialogPositiveClick(Activity activity, AlertDialog.Builder dialog);
 
-    void onDialogCancel(Activity activity, AlertDialog.Builder Dialog);
+    void onDialogCancel(Activity activity, AlertDialog.Builder dialog);
 
 }
