@@ -21,7 +21,7 @@ import com.galdenix.bee.laundry.activity.controller.LaundryController;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Item;
 import com.galdenix.bee.laundry.db.model.Saled;
-import com.galdenix.bee.laundry.dialog.DialogItemX;
+import com.galdenix.bee.laundry.dialog.DialogItem;
 import com.galdenix.bee.laundry.dialog.DialogKgInput;
 import com.galdenix.bee.laundry.dialog.listener.DialogBackListener;
 import com.galdenix.bee.laundry.event.ItemQtyChangedEvent;
@@ -49,7 +49,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
     InvoiceAdapter invoiceAdapter;
 
     DialogKgInput dialogKgInput;
-    DialogItemX dialogItemX;
+    DialogItem dialogItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
         dialogKgInput = new DialogKgInput(Kasir.this);
         dialogKgInput.setDialogBackListener(this);
 
-        dialogItemX = new DialogItemX(Kasir.this);
+        dialogItem = new DialogItem(Kasir.this);
         tvTotal.setText("Rp ");
 
 
@@ -205,7 +205,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
             Item item = ((Saled) lvInvoice.getAdapter().getItem(position)).getItem();
             Saled s = (Saled) invoiceAdapter.getItem(position);
             int qty = (int) s.getQty();
-            dialogItemX.show(item, qty);
+            dialogItem.show(item, qty);
         }
 
 

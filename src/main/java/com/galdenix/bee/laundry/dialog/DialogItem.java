@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
  * Full-screen editor for one item's quantity. Save and delete both post ItemQtyChangedEvent so
  * listeners refresh, then dismiss.
  */
-public class DialogItemX extends Dialog implements View.OnClickListener
+public class DialogItem extends Dialog implements View.OnClickListener
 {
 	Button btnQuantityPlus;
 	Button btnQuantityMinus;
@@ -35,7 +35,7 @@ public class DialogItemX extends Dialog implements View.OnClickListener
 	int qty;
 	Context context;
 		
-	public DialogItemX(Context context) {
+	public DialogItem(Context context) {
 		super(context);
 		this.context = context;
 	}
