@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.galdenix.bee.laundry.R;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Svc;
 import com.galdenix.bee.laundry.dialog.listener.DialogBackListener;
@@ -56,7 +57,7 @@ public class DialogGetSvc extends Dialog implements AdapterView.OnItemClickListe
 	}
 	
 	private void initAdapter() {
-		loadItGrp();
+		loadSvcs();
 		
 		lvListSvc.setAdapter(
 				new ArrayAdapter<String>(getContext(), 
@@ -66,15 +67,15 @@ public class DialogGetSvc extends Dialog implements AdapterView.OnItemClickListe
 				);
 	}
 	
-	private void loadItGrp() {
-		// The cast through Object skips the generic check. Each element is checked only when it is
+	private void loadSvcs() {
+		// The unchecked cast skips the generic check. Each element is checked only when it is
 		// read below.
-		svcs = (List<Svc>) (Object) DBGeneralFactory.getAllData(16);
+		svcs = (List<Svc>) DBGeneralFactory.getAllData(DBConstant.SVC_KEY);
 		
 		svcNames = new String[svcs.size()];
 		
 		for (int i = 0; i < svcs.size(); i++) {
-			svcNames[i] = (String) svcs.get(i).getScvExp();
+			svcNames[i] = svcs.get(i).getScvExp();
 		}
 	}
 

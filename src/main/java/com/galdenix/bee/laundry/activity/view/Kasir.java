@@ -22,7 +22,7 @@ import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Item;
 import com.galdenix.bee.laundry.db.model.Saled;
-import com.galdenix.bee.laundry.dialog.DialogItemX;
+import com.galdenix.bee.laundry.dialog.DialogItem;
 import com.galdenix.bee.laundry.dialog.DialogKgInput;
 import com.galdenix.bee.laundry.dialog.listener.DialogBackListener;
 import com.galdenix.bee.laundry.event.ItemQtyChangedEvent;
@@ -50,7 +50,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
     InvoiceAdapter invoiceAdapter;
 
     DialogKgInput dialogKgInput;
-    DialogItemX dialogItemX;
+    DialogItem dialogItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
         dialogKgInput = new DialogKgInput(Kasir.this);
         dialogKgInput.setDialogBackListener(this);
 
-        dialogItemX = new DialogItemX(Kasir.this);
+        dialogItem = new DialogItem(Kasir.this);
         tvTotal.setText("Rp ");
 
 
@@ -206,7 +206,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
             Item item = ((Saled) lvInvoice.getAdapter().getItem(position)).getItem();
             Saled s = (Saled) invoiceAdapter.getItem(position);
             int qty = (int) s.getQty();
-            dialogItemX.show(item, qty);
+            dialogItem.show(item, qty);
         }
 
 
