@@ -35,24 +35,24 @@ public class PrinterBt extends PrinterBtAbstract {
 		@Override
 	    public void handleMessage(Message msg) {
 	        
-			// The codes are matched as raw numbers. What 1 with arg1 3 reports connected, 5
-			// reports connection lost, and 6 reports failure to connect. All other codes are
-			// ignored.
+			// A state change to STATE_CONNECTED reports connected, MESSAGE_CONNECTION_LOST reports
+			// connection lost, and MESSAGE_UNABLE_CONNECT reports failure to connect. All other
+			// codes are ignored.
 			switch (msg.what) {
 	
-	            case 1:
+	            case BluetoothService.MESSAGE_STATE_CHANGE:
 	            	switch (msg.arg1) {
-			        case 3:
+			        case BluetoothService.STATE_CONNECTED:
 			        	// The status listener is optional, so every callback is guarded against
 			        	// null.
 			        	if (mPrinterStatus != null) mPrinterStatus.onPrinterConnected();
 			            break;
 	            	}
 	                break;
-	            case 5:
+	            case BluetoothService.MESSAGE_CONNECTION_LOST:
 	            	if (mPrinterStatus != null) mPrinterStatus.onPriterConnectionLost();
 	            	break;
-	            case 6:
+	            case BluetoothService.MESSAGE_UNABLE_CONNECT:
 	            	if (mPrinterStatus != null) mPrinterStatus.onPrinterFailedToConnect();
 	            	break;
 		            
