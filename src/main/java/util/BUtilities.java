@@ -398,7 +398,7 @@ public class BUtilities {
 		try {
 			if (tokens.size() > 0) {
 				for (int i = 0; i < tokens.size(); i++) {
-					token = (String) tokens.get(i);
+					token = tokens.get(i);
 					// The '%' must follow at least one character, so a bare "%" goes to new
 					// BigDecimal and throws.
 					if (token.indexOf('%') > 0) {

@@ -44,8 +44,8 @@ public class BeeDB {
 		String key, data;
 		Iterator<String> iter = hashData.keySet().iterator();
 		while (iter.hasNext()) {
-			key = (String) iter.next();
-			data = (String) hashData.get(key);
+			key = iter.next();
+			data = hashData.get(key);
 			// Values that are null or the literal text "null" are left out. An insert then gets
 			// the column default, and an update leaves that column unchanged.
 			if (data != null && !data.equals("null")) {
