@@ -12,7 +12,6 @@ public class BTextUtil
     {
         Pattern p = Pattern.compile("[^a-z0-9\b]", Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(toBeChecked);
-        boolean b = m.find();
-        return b;
+        return m.find();
     }
 }

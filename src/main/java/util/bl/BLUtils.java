@@ -20,9 +20,8 @@ public class BLUtils
 	 */
 	public static BigDecimal standarizeBigDecimalHalfUp(BigDecimal nominal)
 	{
-		BigDecimal returnNominal = nominal.setScale(FOUR_SCALE,
+		return nominal.setScale(FOUR_SCALE,
 				RoundingMode.HALF_UP);
-		return returnNominal;
 	}
 
 	/**
@@ -30,9 +29,8 @@ public class BLUtils
 	 */
 	public static BigDecimal roundBigDecimalHalfUp(BigDecimal nominal)
 	{
-		BigDecimal returnNominal = nominal.setScale(DEFAULT_DECIMAL,
+		return nominal.setScale(DEFAULT_DECIMAL,
 				RoundingMode.HALF_UP);
-		return returnNominal;
 	}
 
 	/**
@@ -40,9 +38,8 @@ public class BLUtils
 	 */
 	public static BigDecimal standarizeBigDecimalDown(BigDecimal nominal)
 	{
-		BigDecimal returnNominal = nominal.setScale(FOUR_SCALE,
+		return nominal.setScale(FOUR_SCALE,
 				RoundingMode.HALF_DOWN);
-		return returnNominal;
 	}
 
 	
@@ -167,8 +164,7 @@ public class BLUtils
                 zeroBuilder.append("0");
             }
             zeroBuilder.replace(zeroBuilder.length() - toBeAdded.length(), zeroBuilder.length(), toBeAdded);
-            toBeAdded = zeroBuilder.toString();
-            return toBeAdded;
+            return zeroBuilder.toString();
         }
 
         return toBeAdded;

@@ -17,9 +17,7 @@ public class BeeEditText extends EditText {
      */
     public String parseToString(String value) 
     {
-    	String newValue=null;
-    	newValue=value.replaceAll("[.,]", "");
-        return newValue;
+        return value.replaceAll("[.,]", "");
     }
     /**
      * Empty or non-numeric text throws NumberFormatException. The parse methods below behave the
