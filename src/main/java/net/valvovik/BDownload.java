@@ -22,14 +22,14 @@ public class BDownload extends BNetProgress {
         getProgressDialog().setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
     }
 
-    public void prepDl(String dlPath, String folderSave) {
+    public void prepDl(String dlPath, String fileSave) {
         mDlPath = dlPath;
-        mFileSave = new File(folderSave);
+        mFileSave = new File(fileSave);
     }
 
-    public void prepDl(String dlPath, File folderSave) {
+    public void prepDl(String dlPath, File fileSave) {
         mDlPath = dlPath;
-        mFileSave = folderSave;
+        mFileSave = fileSave;
     }
 
     public void setOnDlComplete(OnDlComplete onDlComplete) {
