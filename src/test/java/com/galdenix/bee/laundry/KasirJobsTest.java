@@ -17,6 +17,7 @@ import com.galdenix.bee.laundry.activity.view.BukaTutup;
 import com.galdenix.bee.laundry.activity.view.Checkout;
 import com.galdenix.bee.laundry.activity.view.Kasir;
 import com.galdenix.bee.laundry.activity.view.LaundryBP;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.dialog.adapter.DialogSvcInputLvListSvcAdapter;
 import com.galdenix.bee.laundry.db.model.Flag;
@@ -136,7 +137,7 @@ public class KasirJobsTest extends AppTestBase {
 	}
 
 	static Sale onlySale() {
-		List<?> sales = DBGeneralFactory.getAllData(11);
+		List<?> sales = DBGeneralFactory.getAllData(DBConstant.SALE_KEY);
 		assertEquals(1, sales.size());
 		return (Sale) sales.get(0);
 	}
@@ -236,7 +237,7 @@ public class KasirJobsTest extends AppTestBase {
 		Sale sale = new Sale();
 		sale.setSaledatein(saledatein);
 		sale.setTotal(total);
-		DBGeneralFactory.addData(11, sale);
+		DBGeneralFactory.addData(DBConstant.SALE_KEY, sale);
 	}
 
 	/** Only today's sales count, and Rp 250,000 of them reach the limit whatever their number. */
@@ -274,7 +275,7 @@ public class KasirJobsTest extends AppTestBase {
 		tap(payLater);
 		assertEquals("No HP sudah terdaftar", lastToast());
 		assertNull(shadowOf(bp).getNextStartedActivity());
-		assertEquals(0, DBGeneralFactory.getAllData(11).size());
+		assertEquals(0, DBGeneralFactory.getAllData(DBConstant.SALE_KEY).size());
 
 		tap(bp.findViewById(R.id.laundrybp_rbOldCust));
 		tap(bp.findViewById(R.id.laundrybp_btnPayNow));
@@ -295,7 +296,7 @@ public class KasirJobsTest extends AppTestBase {
 	@Test
 	public void serviceListShowsTheChosenRowChecked() {
 		startMain();
-		DialogSvcInputLvListSvcAdapter services = new DialogSvcInputLvListSvcAdapter(main, (List) DBGeneralFactory.getAllData(16));
+		DialogSvcInputLvListSvcAdapter services = new DialogSvcInputLvListSvcAdapter(main, (List) DBGeneralFactory.getAllData(DBConstant.SVC_KEY));
 		services.setSelected(1);
 		View row = services.getView(1, null, null);
 		assertTrue(((RadioButton) row.findViewById(R.id.item_svc_radiobutton_rbName)).isChecked());
@@ -314,7 +315,7 @@ public class KasirJobsTest extends AppTestBase {
 		cash.setText("26249");
 		tap(checkout.findViewById(R.id.checkout_btnOk));
 		assertEquals("Pembayaran tidak mencukupi", lastToast());
-		assertEquals(0, DBGeneralFactory.getAllData(11).size());
+		assertEquals(0, DBGeneralFactory.getAllData(DBConstant.SALE_KEY).size());
 
 		cash.setText("26250");
 		assertEquals("Rp 0", text(checkout, R.id.checkout_tvKembali));

@@ -31,6 +31,7 @@ import com.galdenix.bee.laundry.activity.view.PrinterMenu;
 import com.galdenix.bee.laundry.activity.view.ResetTransaksi;
 import com.galdenix.bee.laundry.activity.view.SMSSetting;
 import com.galdenix.bee.laundry.activity.view.SvcView;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Item;
 import com.galdenix.bee.laundry.db.model.Sale;
@@ -165,7 +166,7 @@ public class MasterJobsTest extends AppTestBase {
 
 	static List<String> svcNames() {
 		List<String> names = new ArrayList<String>();
-		for (Object svc : DBGeneralFactory.getAllData(16)) names.add(((Svc) svc).getScvExp());
+		for (Object svc : DBGeneralFactory.getAllData(DBConstant.SVC_KEY)) names.add(((Svc) svc).getScvExp());
 		return names;
 	}
 
@@ -191,7 +192,7 @@ public class MasterJobsTest extends AppTestBase {
 		tapRow(list, 2);
 		assertEquals("Setrika", ((EditText) lastDialog().findViewById(R.id.svc_etPaket)).getText().toString());
 		fillSvc("Setrika Uap", "6500");
-		Svc edited = (Svc) DBGeneralFactory.getAllData(16).get(2);
+		Svc edited = (Svc) DBGeneralFactory.getAllData(DBConstant.SVC_KEY).get(2);
 		assertEquals("Setrika Uap", edited.getScvExp());
 		assertEquals(6500, edited.getPrc().getPrice1(), 0);
 
@@ -232,12 +233,12 @@ public class MasterJobsTest extends AppTestBase {
 	public void soldItemOrServiceKeepsNoDelete() {
 		startMain();
 		Sale sale = new Sale();
-		sale.setSvc((Svc) DBGeneralFactory.getAllData(16).get(1));
-		DBGeneralFactory.addData(11, sale);
+		sale.setSvc((Svc) DBGeneralFactory.getAllData(DBConstant.SVC_KEY).get(1));
+		DBGeneralFactory.addData(DBConstant.SALE_KEY, sale);
 		Saled line = new Saled();
 		line.setSale(sale);
-		line.setItem((Item) DBGeneralFactory.getAllData(3).get(0));
-		DBGeneralFactory.addData(12, line);
+		line.setItem((Item) DBGeneralFactory.getAllData(DBConstant.ITEM_KEY).get(0));
+		DBGeneralFactory.addData(DBConstant.SALED_KEY, line);
 
 		ItemMenu menu = fromMaster(R.id.master_btnItemMenu, ItemMenu.class);
 		assertEquals(View.GONE, edit(menu, 1).findViewById(R.id.itemaddedit_btnDelete).getVisibility());
@@ -258,18 +259,18 @@ public class MasterJobsTest extends AppTestBase {
 			tap(add.findViewById(R.id.itemaddedit_btnSave));
 			back(add, menu);
 		}
-		Item karpet = (Item) DBGeneralFactory.getAllData(3).get(17);
+		Item karpet = (Item) DBGeneralFactory.getAllData(DBConstant.ITEM_KEY).get(17);
 		assertEquals("IT2", karpet.getBarcode());
 		assertEquals("", karpet.getPictpath());
 
 		ItemAddEdit blazer = edit(menu, 1);
-		String picture = ((Item) DBGeneralFactory.getAllData(3).get(0)).getPictpath();
+		String picture = ((Item) DBGeneralFactory.getAllData(DBConstant.ITEM_KEY).get(0)).getPictpath();
 		assertTrue(new File(picture).exists());
 		tap(blazer.findViewById(R.id.itemaddedit_btnDeleteImg));
 		assertEquals(View.VISIBLE, blazer.findViewById(R.id.itemaddedit_btnGetImg).getVisibility());
 		tap(blazer.findViewById(R.id.itemaddedit_btnSave));
 		back(blazer, menu);
-		assertEquals("", ((Item) DBGeneralFactory.getAllData(3).get(0)).getPictpath());
+		assertEquals("", ((Item) DBGeneralFactory.getAllData(DBConstant.ITEM_KEY).get(0)).getPictpath());
 		assertFalse(new File(picture).exists());
 
 		// Taken away, then the screen rebuilt (as on rotation): the picker shows, not the old picture.
@@ -287,12 +288,12 @@ public class MasterJobsTest extends AppTestBase {
 		ItemMenu menu = fromMaster(R.id.master_btnItemMenu, ItemMenu.class);
 		GridView grid = (GridView) menu.findViewById(R.id.itemmenu_gvItems);
 		grid.getAdapter().getView(2, grid.getAdapter().getView(1, null, grid), grid);
-		assertFalse(((Item) DBGeneralFactory.getDataById(3, 1)).isfavorite());
-		ItemsAdapter cashier = new ItemsAdapter(menu, (List) DBGeneralFactory.getAllData(3), true, false);
+		assertFalse(((Item) DBGeneralFactory.getDataById(DBConstant.ITEM_KEY, 1)).isfavorite());
+		ItemsAdapter cashier = new ItemsAdapter(menu, (List) DBGeneralFactory.getAllData(DBConstant.ITEM_KEY), true, false);
 		cashier.getView(1, cashier.getView(0, null, grid), grid);
-		assertFalse(((Item) DBGeneralFactory.getDataById(3, 1)).isfavorite());
+		assertFalse(((Item) DBGeneralFactory.getDataById(DBConstant.ITEM_KEY, 1)).isfavorite());
 
-		ItemsMenuAdapter favorites = new ItemsMenuAdapter(menu, (List) DBGeneralFactory.getAllData(3), true, true);
+		ItemsMenuAdapter favorites = new ItemsMenuAdapter(menu, (List) DBGeneralFactory.getAllData(DBConstant.ITEM_KEY), true, true);
 		assertEquals(6, favorites.getCount());
 		assertEquals(null, favorites.getItem(0));
 		assertEquals("Blazer W", ((Item) favorites.getItem(1)).getItemdesc());

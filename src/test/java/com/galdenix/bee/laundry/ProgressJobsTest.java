@@ -22,6 +22,7 @@ import com.galdenix.bee.laundry.activity.view.ProgressBaru;
 import com.galdenix.bee.laundry.activity.view.ProgressCheckout;
 import com.galdenix.bee.laundry.activity.view.ProgressDikerjakan;
 import com.galdenix.bee.laundry.activity.view.ProgressSelesai;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.factory.DBSpecificFactory;
 import com.galdenix.bee.laundry.db.model.Bp;
@@ -247,7 +248,7 @@ public class ProgressJobsTest extends AppTestBase {
 		tap(checkout.findViewById(R.id.checkout_btnOk));
 		assertEquals("Pembayaran tidak mencukupi", lastToast());
 		assertFalse(checkout.isFinishing());
-		Sale sale = (Sale) DBGeneralFactory.getDataById(11, 1);
+		Sale sale = (Sale) DBGeneralFactory.getDataById(DBConstant.SALE_KEY, 1);
 		assertFalse(sale.isPaid());
 		assertEquals(Flag.FLAG_SELESAI, sale.getFlag().getIdFlag());
 	}
@@ -319,7 +320,7 @@ public class ProgressJobsTest extends AppTestBase {
 	}
 
 	private static Flag flag(int id) {
-		return (Flag) DBGeneralFactory.getDataById(17, id);
+		return (Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, id);
 	}
 
 	private static void finished(Sale sale) {
@@ -329,8 +330,8 @@ public class ProgressJobsTest extends AppTestBase {
 	/** A 2 kg "Kering" sale with one line, saved through the cashier's controllers as LaundryBP does. */
 	private static Sale sell(String name, String phone, boolean paid) {
 		LaundryController.resetAllData();
-		LaundryController.addItemInvoiceQtyByOne((Item) DBGeneralFactory.getDataById(3, 13));
-		LaundryController.getInvoiceDH().setSvc((Svc) DBGeneralFactory.getDataById(16, 2));
+		LaundryController.addItemInvoiceQtyByOne((Item) DBGeneralFactory.getDataById(DBConstant.ITEM_KEY, 13));
+		LaundryController.getInvoiceDH().setSvc((Svc) DBGeneralFactory.getDataById(DBConstant.SVC_KEY, 2));
 		LaundryController.getInvoiceDH().setTotKg(2);
 		LaundryController.calculate();
 		Bp bp = new Bp();

@@ -25,6 +25,7 @@ import com.galdenix.bee.laundry.activity.view.NotaSetting;
 import com.galdenix.bee.laundry.activity.view.ResetTransaksi;
 import com.galdenix.bee.laundry.activity.view.SMSSetting;
 import com.galdenix.bee.laundry.constant.BeeConstant;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Flag;
 import com.galdenix.bee.laundry.db.model.Sale;
@@ -200,8 +201,8 @@ public class SettingsJobsTest extends AppTestBase {
 			@Override public IBinder asBinder() { return new Binder(); }
 		});
 		// Status -> Selesai, as Progress's status dialog stores it
-		ProgressController.saveStatus((Sale) DBGeneralFactory.getDataById(11, 1),
-				(Flag) DBGeneralFactory.getDataById(17, Flag.FLAG_SELESAI));
+		ProgressController.saveStatus((Sale) DBGeneralFactory.getDataById(DBConstant.SALE_KEY, 1),
+				(Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, Flag.FLAG_SELESAI));
 		assertEquals("0812", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
 		assertEquals("Halo Budi, nota 000-001 siap",
 				shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts().get(0));
@@ -225,7 +226,7 @@ public class SettingsJobsTest extends AppTestBase {
 	private static void sale(long saledatein) {
 		Sale sale = new Sale();
 		sale.setSaledatein(saledatein);
-		DBGeneralFactory.addData(11, sale);
+		DBGeneralFactory.addData(DBConstant.SALE_KEY, sale);
 	}
 
 	private void closeShift() {
@@ -260,7 +261,7 @@ public class SettingsJobsTest extends AppTestBase {
 		assertEquals("Hapus semua transaksi?", shadowOf(lastAlert()).getMessage().toString());
 		press(BUTTON_POSITIVE);
 		assertEquals("Transaksi telah terhapus", lastToast());
-		assertEquals(2, DBGeneralFactory.getAllData(11).size());
+		assertEquals(2, DBGeneralFactory.getAllData(DBConstant.SALE_KEY).size());
 
 		for (int id : new int[] {R.id.resettransaksi_btnTglAwal, R.id.resettransaksi_btnTglAkhir}) {
 			tap(reset.findViewById(id));
@@ -270,8 +271,8 @@ public class SettingsJobsTest extends AppTestBase {
 		}
 		tap(reset.findViewById(R.id.resettransaksi_btnSave));
 		press(BUTTON_POSITIVE);
-		assertEquals(1, DBGeneralFactory.getAllData(11).size());
-		assertTrue(((Sale) DBGeneralFactory.getAllData(11).get(0)).getSaledatein() > System.currentTimeMillis() - DAY / 2);
+		assertEquals(1, DBGeneralFactory.getAllData(DBConstant.SALE_KEY).size());
+		assertTrue(((Sale) DBGeneralFactory.getAllData(DBConstant.SALE_KEY).get(0)).getSaledatein() > System.currentTimeMillis() - DAY / 2);
 	}
 
 	/** Cancel keeps everything; all transactions keep the master data; all data wipes it too. */
@@ -284,23 +285,23 @@ public class SettingsJobsTest extends AppTestBase {
 		ResetTransaksi reset = resetScreen();
 		tap(reset.findViewById(R.id.resettransaksi_btnSave));
 		press(BUTTON_NEGATIVE);
-		assertEquals(1, DBGeneralFactory.getAllData(11).size());
+		assertEquals(1, DBGeneralFactory.getAllData(DBConstant.SALE_KEY).size());
 
 		tap(reset.findViewById(R.id.resettransaksi_btnSave));
 		assertEquals("Hapus semua transaksi?", shadowOf(lastAlert()).getMessage().toString());
 		press(BUTTON_POSITIVE);
 		assertEquals("Semua transaksi telah terhapus", lastToast());
-		assertEquals(0, DBGeneralFactory.getAllData(11).size());
-		assertEquals(0, DBGeneralFactory.getAllData(12).size());
-		assertEquals(16, DBGeneralFactory.getAllData(3).size());
+		assertEquals(0, DBGeneralFactory.getAllData(DBConstant.SALE_KEY).size());
+		assertEquals(0, DBGeneralFactory.getAllData(DBConstant.SALED_KEY).size());
+		assertEquals(16, DBGeneralFactory.getAllData(DBConstant.ITEM_KEY).size());
 
 		tap(reset.findViewById(R.id.resettransaksi_rbResetAllData));
 		tap(reset.findViewById(R.id.resettransaksi_btnSave));
 		assertEquals("Hapus semua data?", shadowOf(lastAlert()).getMessage().toString());
 		press(BUTTON_POSITIVE);
 		assertEquals("Semua data telah terhapus", lastToast());
-		assertEquals(0, DBGeneralFactory.getAllData(3).size());
-		assertEquals(0, DBGeneralFactory.getAllData(7).size());
+		assertEquals(0, DBGeneralFactory.getAllData(DBConstant.ITEM_KEY).size());
+		assertEquals(0, DBGeneralFactory.getAllData(DBConstant.POSSES_KEY).size());
 	}
 
 	/** While a shift is open, Reset cannot be pressed. */

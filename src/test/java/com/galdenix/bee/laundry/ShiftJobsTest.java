@@ -23,6 +23,7 @@ import com.galdenix.bee.laundry.activity.view.ResetTransaksi;
 import com.galdenix.bee.laundry.activity.view.SMSSetting;
 import com.galdenix.bee.laundry.custom.view.BeeEditText;
 import com.galdenix.bee.laundry.custom.view.CustImgBtnWithText;
+import com.galdenix.bee.laundry.db.DBConstant;
 import com.galdenix.bee.laundry.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry.db.model.Item;
 import com.galdenix.bee.laundry.db.model.Posses;
@@ -55,8 +56,8 @@ public class ShiftJobsTest extends AppTestBase {
 	@Test
 	public void startSeedsTheDatabaseAndShowsTheTiles() {
 		startMain();
-		assertEquals(16, DBGeneralFactory.getAllData(3).size());
-		assertTrue(new File(((Item) DBGeneralFactory.getDataById(3, 1)).getPictpath()).isFile());
+		assertEquals(16, DBGeneralFactory.getAllData(DBConstant.ITEM_KEY).size());
+		assertTrue(new File(((Item) DBGeneralFactory.getDataById(DBConstant.ITEM_KEY, 1)).getPictpath()).isFile());
 		assertEquals("Master", tile(R.id.main_btnMaster));
 		assertEquals("Progress", tile(R.id.main_btnProgress));
 		assertEquals("Kasir", tile(R.id.main_btnNew));
@@ -204,7 +205,7 @@ public class ShiftJobsTest extends AppTestBase {
 		// the last shift started on an earlier day: the count starts again
 		Posses last = lastShift();
 		last.setStarttime(last.getStarttime() - 24L * 3600000);
-		DBGeneralFactory.updateData(7, last);
+		DBGeneralFactory.updateData(DBConstant.POSSES_KEY, last);
 		assertEquals("1", text(bukaTutup(), R.id.bukatutup_etShift));
 	}
 
@@ -239,7 +240,7 @@ public class ShiftJobsTest extends AppTestBase {
 	}
 
 	private static Posses lastShift() {
-		return (Posses) DBGeneralFactory.getAllData(7).get(DBGeneralFactory.getAllData(7).size() - 1);
+		return (Posses) DBGeneralFactory.getAllData(DBConstant.POSSES_KEY).get(DBGeneralFactory.getAllData(DBConstant.POSSES_KEY).size() - 1);
 	}
 
 	/** Back on Main: the finished screen is destroyed and Main resumes, as Android does. */
@@ -260,7 +261,7 @@ public class ShiftJobsTest extends AppTestBase {
 	/** A paid sale of one item, stored as the cashier stores it. */
 	private static void sale(int itemId, double total, long time) {
 		LaundryController.resetAllData();
-		LaundryController.addItemInvoiceQtyByOne((Item) DBGeneralFactory.getDataById(3, itemId));
+		LaundryController.addItemInvoiceQtyByOne((Item) DBGeneralFactory.getDataById(DBConstant.ITEM_KEY, itemId));
 		LaundryController.getInvoiceDH().setTotPrice(total);
 		LaundryController.getInvoiceDH().getSale().setSaledatein(time);
 		LaundryController.saveDataToDB(true);
